@@ -1,0 +1,34 @@
+package com.kk.superwidget;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.kk.superwidget.service.WidgetService;
+
+/**
+ * Confirms the widget setup. The result goes back to the caller and the service is told to refresh
+ * this widget before the activity closes.
+ */
+final class ConfirmClickListener implements View.OnClickListener
+{
+  final SettingActivity activity;
+
+  ConfirmClickListener(SettingActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // -1 is RESULT_OK. setResult must come before finish() or the caller never gets the widget id.
+    this.activity.setResult(-1, new Intent().putExtra("appWidgetId", this.activity.appWidgetId));
+    SettingActivity.access$1500(this.activity, this.activity.appWidgetId);
+    Intent intent = new Intent(this.activity, WidgetService.class);
+    intent.setAction(WidgetService.ACTION_REFRESH);
+    // The service reads the id as a decimal string under "WidgetId", not as an int extra.
+    intent.putExtra("WidgetId", new StringBuilder().append(this.activity.appWidgetId).toString());
+    this.activity.startService(intent);
+    this.activity.finish();
+  }
+}

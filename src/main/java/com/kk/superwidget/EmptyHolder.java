@@ -1,0 +1,8 @@
+package com.kk.superwidget;
+
+/**
+ * Has no fields or methods, so it holds no state.
+ */
+public final class EmptyHolder {
+
+}

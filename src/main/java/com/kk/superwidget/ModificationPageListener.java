@@ -1,0 +1,36 @@
+package com.kk.superwidget;
+
+import android.support.v4.view.ViewPager;
+
+import com.kk.superwidget.fragment.ModFragment;
+import com.kk.superwidget.fragment.OptionFragment;
+import com.kk.superwidget.mod.MOD;
+
+final class ModificationPageListener implements ViewPager.OnPageChangeListener {
+	final ModificationActivity activity;
+
+	ModificationPageListener(ModificationActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public final void onPageSelected(int arg0) {
+		// instantiateItem returns the page's existing fragment or creates it. The cast requires a
+		// ModFragment.
+		ModFragment fragment = (ModFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, arg0);
+		MOD mod = fragment.getMod();
+		// The pane is replaced, not added to, so only the selected widget's options show.
+		activity.getFragmentManager().beginTransaction().replace(R.id.option, new OptionFragment(mod)).commit();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.kk.superwidget;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+/**
+ * Remembers the tapped slot and opens the switch picker.
+ */
+final class PointerItemClickListener implements AdapterView.OnItemClickListener {
+	final AdjustPointerActivity activity;
+	
+	PointerItemClickListener(AdjustPointerActivity activity) {
+		this.activity = activity;
+		
+	}
+
+	@Override
+	public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		activity.selectedIndex=arg2;
+		// The picker is built once and reused. Later taps only change selectedIndex, which the
+		// choice listener reads.
+		if(activity.pointerDialog==null){
+			ListView view =new ListView(activity);
+			view.setBackgroundColor(Color.parseColor("#dcdcdc"));
+			view.setAdapter(new PointerSelectAdapter(this));
+			activity.pointerDialog = new AlertDialog.Builder(activity).setTitle("Select switch")
+					.setView(view)
+					.create();
+			view.setOnItemClickListener(new PointerChoiceClickListener(this));
+		}
+		activity.pointerDialog.show();
+	}
+}

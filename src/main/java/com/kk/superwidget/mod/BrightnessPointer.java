@@ -1,0 +1,185 @@
+package com.kk.superwidget.mod;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+
+import com.kk.superwidget.BrightnessHideActivtiy;
+import com.kk.superwidget.R;
+import com.kk.superwidget.core.PointerInfo;
+
+public class BrightnessPointer extends PointerMode {
+	public static String action = BrightnessPointer.class.getName();
+	public static PointerInfo info = new PointerInfo(
+			R.drawable.switch_jb_brightness, R.string.brightness,
+			BrightnessPointer.class.getName());
+
+	int progress;
+	private int brightnessIcon = R.drawable.switch_jb_brightness_bg;
+	private int brightnessColor = -1;
+
+	private ContentObserver moonObserver = new ContentObserver(new Handler()) {
+		@Override
+		public void onChange(boolean selfChange) {
+			progress = getBrightnessProgress();
+			update(getViews(), getRemoteViews());
+			Change();
+		}
+	};
+
+	private BroadcastReceiver brightness = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int brightness = 1;
+			if (intent.getAction().equals(BrightnessPointer.action)) {
+				int pr = (int) ((progress / 225.0) * 100);
+				if (progress < 0) {
+					android.provider.Settings.System.putInt(
+							BrightnessPointer.this.context
+									.getContentResolver(),
+							Settings.System.SCREEN_BRIGHTNESS_MODE,
+							Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+				}
+				if (pr < 10)
+					brightness = 25;
+				else if (pr < 20)
+					brightness = 51;
+				else if (pr < 50)
+					brightness = 127;
+				else if (pr < 80)
+					brightness = 204;
+				else if (pr < 100)
+					brightness = 255;
+				else if (pr > 100)
+					android.provider.Settings.System.putInt(BrightnessPointer.this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			}
+			android.provider.Settings.System.putInt(BrightnessPointer.this.context
+					.getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS,
+					brightness);
+			/*
+			 * Notify observers of the brightness setting that it has changed.
+			 */
+			Uri uri = Settings.System
+					.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+			BrightnessPointer.this.context.getContentResolver().notifyChange(uri, null);
+			Intent i = new Intent(BrightnessPointer.this.context, BrightnessHideActivtiy.class);
+			i.putExtra(BrightnessHideActivtiy.EXTRA_BRIGHTNESS, brightness);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			BrightnessPointer.this.context.startActivity(i);
+		}
+	};
+
+	public BrightnessPointer(Context context) {
+		super(context);
+		startReceiver();
+	}
+
+	private void startReceiver() {
+		context.getContentResolver().registerContentObserver(
+				android.provider.Settings.System
+						.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true,
+				moonObserver);
+		context.getContentResolver().registerContentObserver(
+				android.provider.Settings.System
+						.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE),
+				true, moonObserver);
+		IntentFilter mobileFilter = new IntentFilter();
+		mobileFilter.addAction(action);
+		context.registerReceiver(brightness, mobileFilter);
+	}
+
+	@Override
+	public void initPointer() {
+		icon = R.drawable.switch_jb_brightness_fill;
+		progress = getBrightnessProgress();
+		label = "100%";
+
+		iconColor = -1;
+		labelColor = -1;
+
+		brightnessColor = iconColor;
+
+		labelvisitable = true;
+
+		Intent i = new Intent(action);
+		intent = PendingIntent.getBroadcast(context, 0, i, 0);
+	}
+
+	final int getBrightnessProgress() {
+		int brightness = -1;
+		try {
+			if (Settings.System.getInt(context.getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS_MODE) != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+				brightness = Settings.System.getInt(context.getContentResolver(),
+						Settings.System.SCREEN_BRIGHTNESS);
+			}
+		} catch (Settings.SettingNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		return brightness;
+	}
+
+	@Override
+	public void update(View view, RemoteViews views) {
+		if (progress < 0) {
+
+			label = context.getResources().getString(
+					R.string.brightnesspointer_label);
+			icon = R.drawable.switch_jb_autobrightness;
+		} else {
+
+			label = new StringBuilder().append(
+					(int) Math.ceil(progress / 255.0 * 100)).append("%")
+					.toString();
+			icon = R.drawable.switch_jb_brightness_fill;
+		}
+
+		if (view != null && views == null) {
+			ImageView bg = (ImageView) view.findViewById(R.id.icon);
+			bg.setImageResource(icon);
+
+			bg.setAlpha(progress);
+		} else if (view == null && views != null) {
+			// 设置图片背景
+			views.setImageViewResource(R.id.icon, icon);
+			views.setInt(R.id.icon, "setAlpha", progress);
+		}
+		super.update(view, views);
+	}
+
+	@Override
+	public void initPreView(View view) {
+		ImageView bg = (ImageView) view.findViewById(R.id.bg);
+		bg.setImageResource(brightnessIcon);
+		bg.setColorFilter(brightnessColor);
+		super.initPreView(view);
+	}
+
+	@Override
+	public void initRemoteViews(RemoteViews views) {
+		// 设置图片背景
+		views.setImageViewResource(R.id.bg, brightnessIcon);
+		views.setInt(R.id.bg, "setColorFilter", brightnessColor);
+		super.initRemoteViews(views);
+	}
+
+	@Override
+	public void destroy() {
+		context.getContentResolver().unregisterContentObserver(moonObserver);
+		context.unregisterReceiver(brightness);
+		super.destroy();
+	}
+
+}

@@ -1,0 +1,147 @@
+package com.kk.superwidget.mod;
+
+import android.app.PendingIntent;
+import android.app.UiModeManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+
+import com.kk.superwidget.R;
+import com.kk.superwidget.core.PointerInfo;
+
+public class CarModePointer extends PointerMode {
+	public static PointerInfo info = new PointerInfo(
+			R.drawable.switch_jb_car_mode, R.string.carmode,
+			CarModePointer.class.getName());
+	public static String Change = CarModePointer.class.getName();
+	static int[] icons = {
+			R.drawable.switch_jb_car_mode_off,
+			R.drawable.switch_jb_car_mode
+	};
+	static String[] labels = {
+			"off",
+			"on"
+	};
+
+	public String Action = CarModePointer.class.getName() + "." + Math.random();
+
+	private boolean stat = false;
+
+	private BroadcastReceiver carmode = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int stat = onClick();
+
+			Intent localIntent1 = new Intent(Change);
+
+			localIntent1.putExtra("stat", stat);
+
+			CarModePointer.this.context.sendBroadcast(localIntent1);
+		}
+	};
+
+	private BroadcastReceiver carmodeChange = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			int type = paramIntent.getIntExtra("stat", 1);
+			if (type < 0 || type >= icons.length || type >= labels.length)
+				return;
+			icon = icons[type];
+			label = labels[type];
+			update(getViews(), getRemoteViews());
+			Change();
+		}
+	};
+
+	public CarModePointer(Context context) {
+		super(context);
+		startReceiver();
+	}
+
+	private void startReceiver() {
+		IntentFilter flashFilter = null;
+		flashFilter = new IntentFilter();
+		flashFilter.addAction(Action);
+		context.registerReceiver(carmode, flashFilter);
+
+		flashFilter = new IntentFilter(Change);
+		context.registerReceiver(carmodeChange, flashFilter);
+
+		Intent intent1 = new Intent();
+		intent1.setAction(Action);
+		intent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+	}
+
+	@Override
+	public void initPointer() {
+		int type = getStat();
+		icon = icons[type];
+		label = labels[type];
+
+		iconColor = -1;
+		labelColor = -1;
+
+		labelvisitable = true;
+
+	}
+
+	private int getStat() {
+		int type = 0;
+		UiModeManager uiManager = (UiModeManager) context
+				.getSystemService(Context.UI_MODE_SERVICE);
+		if (uiManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR) {
+			stat = true;
+			type = 1;
+		} else
+			stat = false;
+
+		return type;
+	}
+
+	@Override
+	public void update(View view, RemoteViews views) {
+		if (view != null && views == null) {
+			ImageView bg1 = (ImageView) view.findViewById(R.id.icon);
+			bg1.setImageResource(icon);
+		} else if (view == null && views != null) {
+			views.setImageViewResource(R.id.icon, icon);
+		}
+		super.update(view, views);
+	}
+
+	final int onClick() {
+		UiModeManager uiManager = (UiModeManager) context
+				.getSystemService(Context.UI_MODE_SERVICE);
+		int type;
+		if (stat) {
+			uiManager.disableCarMode(1);
+			stat = !stat;
+			type = 0;
+		} else {
+			uiManager.enableCarMode(1);
+			if (!stat)
+				type = 1;
+			else
+				type = 0;
+			stat = type == 1;
+			type = 1;
+		}
+
+		return type;
+
+	}
+
+	@Override
+	public void destroy() {
+		context.unregisterReceiver(carmode);
+		context.unregisterReceiver(carmodeChange);
+		super.destroy();
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.kk.superwidget.mod;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+
+import com.kk.superwidget.R;
+import com.kk.superwidget.core.PointerInfo;
+import com.kk.superwidget.core.WeatherManager;
+import com.kk.superwidget.service.WeatherService;
+
+public class SunRisePointer extends PointerMode {
+	public static PointerInfo info = new PointerInfo(R.drawable.switch_jb_sunrise, R.string.sunrise, SunRisePointer.class.getName());
+
+	public SunRisePointer(Context context) {
+		super(context);
+		startReceiver();
+	}
+
+	/**
+	 * start the receiver, this receiver will receive the broad cast from the weather service
+	 */
+	private void startReceiver() {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(WeatherService.dataChangeAction);
+		// This is registered in the constructor, so destroy() must run to unregister it.
+		context.registerReceiver(sunrise, filter);
+	}
+
+	private BroadcastReceiver sunrise = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// The label is replaced on every WeatherService change broadcast. The sunrise value is
+			// used as the label text as it is.
+			label = WeatherManager.weatherInfo.sunrise;
+			update(getViews(), getRemoteViews());
+		}
+	};
+
+	@Override
+	public void initPointer() {
+		icon = R.drawable.switch_jb_sunrise;
+		label = WeatherManager.weatherInfo.sunrise;
+		iconColor = Color.WHITE;
+		labelColor = Color.WHITE;
+		labelvisitable = true;
+		Intent intent = new Intent();
+		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+	}
+
+	@Override
+	public void destroy() {
+		// This pairs with startReceiver(). Unregistering a second time throws
+		// IllegalArgumentException.
+		context.unregisterReceiver(sunrise);
+		super.destroy();
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.kk.superwidget.view;
+
+/**
+ * Reports how many items the implementer currently holds.
+ */
+public interface ItemCountProvider {
+    public int getItemCount();
+}
