@@ -22,12 +22,12 @@ final class ConfirmClickListener implements View.OnClickListener
   public final void onClick(View view)
   {
     // -1 is RESULT_OK. setResult must come before finish() or the caller never gets the widget id.
-    this.activity.setResult(-1, new Intent().putExtra("appWidgetId", this.activity.appWidgetId));
-    SettingActivity.access$1500(this.activity, this.activity.appWidgetId);
+    this.activity.setResult(-1, new Intent().putExtra("appWidgetId", this.activity.widgetId));
+    SettingActivity.saveModeSettings(this.activity, this.activity.widgetId);
     Intent intent = new Intent(this.activity, WidgetService.class);
-    intent.setAction(WidgetService.ACTION_REFRESH);
+    intent.setAction(WidgetService.newAction);
     // The service reads the id as a decimal string under "WidgetId", not as an int extra.
-    intent.putExtra("WidgetId", new StringBuilder().append(this.activity.appWidgetId).toString());
+    intent.putExtra("WidgetId", new StringBuilder().append(this.activity.widgetId).toString());
     this.activity.startService(intent);
     this.activity.finish();
   }

@@ -11,13 +11,13 @@ import com.kk.superwidget.service.WidgetService;
 
 public class HDApplication extends Application{
 	
-	public static Context appContext;
+	public static Context instance;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Set first, because other code reads appContext statically.
-		appContext = this;
+		// Set first, because other code reads instance statically.
+		instance = this;
 		WeatherManager.loadWeatherInfo();
 		int size = getSharedPreferences(getPackageName(), MODE_MULTI_PROCESS).getAll().size();
 		ScreenMetrics.loadDisplayMetrics(this);

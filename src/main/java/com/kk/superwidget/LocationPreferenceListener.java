@@ -30,7 +30,7 @@ final class LocationPreferenceListener implements Preference.OnPreferenceChangeL
 		// array.
 		activity.temperaturePref.setSummary(activity.getResources().getStringArray(R.array.temperature_unit_entries)[Integer
 				.parseInt(value)]);
-		WeatherApi.setTemperatureSign(k);
+		WeatherApi.setTemperatureUnit(k);
 		Intent intent =new Intent(activity, WeatherService.class);
 		intent.setAction(WeatherService.updateAction);
 		// Asks the weather service to update after the sign changes.

@@ -13,7 +13,7 @@ public class LocationSetActivtiy extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.optionsetting);
-		prefs = PreferenceManager.getDefaultSharedPreferences(HDApplication.appContext);
+		prefs = PreferenceManager.getDefaultSharedPreferences(HDApplication.instance);
 		temperaturePref = (ListPreference) findPreference("pre_temperature_unit");
 		// Any stored sign other than "f", including the default "c", picks entry 0, and "f" picks
 		// entry 1. So the entries array needs at least two items.

@@ -34,7 +34,7 @@ implements ViewPager.OnPageChangeListener
     {
       // instantiateItem returns the fragment already held for this position. If the adapter fell
       // back to a plain Fragment, the cast throws and the option panel stays as it was.
-      MOD mod = ((ModFragment)this.activity.pager.getAdapter().instantiateItem(this.activity.pager, position)).getMod();
+      MOD mod = ((ModFragment)this.activity.viewPager.getAdapter().instantiateItem(this.activity.viewPager, position)).getMod();
       // activity.mod is switched before the option panel is rebuilt, so both refer to the same
       // MOD.
       this.activity.mod = mod;

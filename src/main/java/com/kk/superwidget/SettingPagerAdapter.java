@@ -9,7 +9,7 @@ import com.kk.superwidget.fragment.ModFragment;
 import com.kk.superwidget.mod.MOD;
 
 /**
- * One page per entry of activity.pages. pages must be non-null.
+ * One page per entry of activity.modeNames. pages must be non-null.
  */
 final class SettingPagerAdapter extends FragmentStatePagerAdapter
 {
@@ -24,7 +24,7 @@ final class SettingPagerAdapter extends FragmentStatePagerAdapter
   @Override
   public int getCount()
   {
-    return this.activity.pages.length;
+    return this.activity.modeNames.length;
   }
 
   @Override
@@ -35,7 +35,7 @@ final class SettingPagerAdapter extends FragmentStatePagerAdapter
     {
       // Each call builds a new MOD. Any failure gives an empty Fragment, so the pager keeps its
       // page count.
-      MOD mod = WidgetRegistry.createWidget(this.activity.pages[position], this.activity);
+      MOD mod = WidgetRegistry.createWidget(this.activity.modeNames[position], this.activity);
       ModFragment modFragment = new ModFragment(mod);
       fragment = modFragment;
     }
@@ -57,6 +57,6 @@ final class SettingPagerAdapter extends FragmentStatePagerAdapter
   public CharSequence getPageTitle(int position)
   {
     // Titles come from the same pages entry, so a page and its title stay paired.
-    return WidgetRegistry.getLayoutName(this.activity.pages[position]);
+    return WidgetRegistry.getLayoutName(this.activity.modeNames[position]);
   }
 }

@@ -14,6 +14,6 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-		((WidgetUpdater) this.fragment.getActivity()).onOptionChanged();
+		((WidgetUpdater) this.fragment.getActivity()).notifyDataChanged();
 	}
 }

@@ -74,7 +74,7 @@ public class BrightnessPointer extends PointerMode {
 					.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 			BrightnessPointer.this.context.getContentResolver().notifyChange(uri, null);
 			Intent i = new Intent(BrightnessPointer.this.context, BrightnessHideActivtiy.class);
-			i.putExtra(BrightnessHideActivtiy.EXTRA_BRIGHTNESS, brightness);
+			i.putExtra(BrightnessHideActivtiy.brightnessExtra, brightness);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			BrightnessPointer.this.context.startActivity(i);
 		}

@@ -221,7 +221,7 @@ public class CalendarPointer extends PointerMode {
 		month = (calendar.get(Calendar.MONTH) + 1);
 
 		label = context.getResources().getString(
-				DateNames.MONTHS[month - 1]);
+				DateNames.monthNameIds[month - 1]);
 
 		if (view != null && views == null) {
 			ImageView bg1 = (ImageView) view.findViewById(R.id.bg);

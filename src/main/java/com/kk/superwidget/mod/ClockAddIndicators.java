@@ -73,7 +73,7 @@ public class ClockAddIndicators extends MOD {
 
 			ImageView icon = (ImageView) views.findViewById(R.id.bg);
 			icon.setImageResource(id);
-			icon.setColorFilter(ColorFilters.filterColor(color));
+			icon.setColorFilter(ColorFilters.colorFilter(color));
 			// The alpha of the stored color is applied separately, as the ImageView alpha.
 			icon.setAlpha(Color.alpha(color));
 			
@@ -136,7 +136,7 @@ public class ClockAddIndicators extends MOD {
 			int id = WidgetIcons.widgetIconIds[idx];
 			remote.setImageViewResource(R.id.bg, id);
 			
-			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.filterColor(color));
+			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.colorFilter(color));
 			remote.setInt(R.id.bg, "setAlpha", Color.alpha(color));
 			
 			int cuColor = shared.getInt("CutOfRuleColorKey", Color.WHITE);

@@ -71,7 +71,7 @@ public class ClockAddWeather extends MOD {
 		    
 		    int color = shared.getInt("BackgroundColorKey", Color.parseColor("#FF1A9E72"));
 			icon.setImageResource(id);
-			icon.setColorFilter(ColorFilters.filterColor(color));
+			icon.setColorFilter(ColorFilters.colorFilter(color));
 			icon.setAlpha(Color.alpha(color));
 			
 			{//for viewmode
@@ -162,7 +162,7 @@ public class ClockAddWeather extends MOD {
 			int id = WidgetIcons.widgetIconIds[shape];
 			remote.setImageViewResource(R.id.bg, id);
 			
-			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.filterColor(color));
+			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.colorFilter(color));
 			remote.setInt(R.id.bg, "setAlpha", Color.alpha(color));
 			
 			{//for remote views mode

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.provider.AlarmClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -56,7 +57,7 @@ public class ClockPointer extends PointerMode {
 		iconColor = Color.WHITE;
 		labelColor = Color.WHITE;
 		labelvisitable = true;
-		Intent intent = new Intent(Intent.ACTION_SET_ALARM);
+		Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
 		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
 		{
 			// The canvas size comes from the hour-hand image. The bitmap is recycled because only

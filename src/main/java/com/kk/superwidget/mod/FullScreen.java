@@ -240,7 +240,7 @@ public class FullScreen extends MOD {
 	/**
 	 * Offers count slots, each chosen from pointerIds.
 	 */
-	OptionItem pointer = new OptionItem("", PreferenceClassNames.pointerPreference,
+	OptionItem pointer = new OptionItem("", PreferenceClassNames.pointer,
 			"", R.string.Pointer_preference, count, pointerIds);
 
 	@Override

@@ -36,7 +36,7 @@ public class SunRisePointer extends PointerMode {
 		public void onReceive(Context context, Intent intent) {
 			// The label is replaced on every WeatherService change broadcast. The sunrise value is
 			// used as the label text as it is.
-			label = WeatherManager.weatherInfo.sunrise;
+			label = WeatherManager.weatherInfo.sunRise;
 			update(getViews(), getRemoteViews());
 		}
 	};
@@ -44,7 +44,7 @@ public class SunRisePointer extends PointerMode {
 	@Override
 	public void initPointer() {
 		icon = R.drawable.switch_jb_sunrise;
-		label = WeatherManager.weatherInfo.sunrise;
+		label = WeatherManager.weatherInfo.sunRise;
 		iconColor = Color.WHITE;
 		labelColor = Color.WHITE;
 		labelvisitable = true;

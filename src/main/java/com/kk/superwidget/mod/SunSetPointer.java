@@ -36,7 +36,7 @@ public class SunSetPointer extends PointerMode {
 		public void onReceive(Context context, Intent intent) {
 			// The label is replaced on every WeatherService change broadcast. The sunset value is
 			// used as the label text as it is.
-			label = WeatherManager.weatherInfo.sunset;
+			label = WeatherManager.weatherInfo.sunSet;
 			update(getViews(), getRemoteViews());
 		}
 	};
@@ -44,7 +44,7 @@ public class SunSetPointer extends PointerMode {
 	@Override
 	public void initPointer() {
 		icon = R.drawable.switch_jb_sunset;
-		label = WeatherManager.weatherInfo.sunset;
+		label = WeatherManager.weatherInfo.sunSet;
 		iconColor = Color.WHITE;
 		labelColor = Color.WHITE;
 		labelvisitable = true;

@@ -55,7 +55,7 @@ public class TwoPointer extends MOD {
 					"BackgroundShapeKey", 0)];
 			ImageView bg = (ImageView) views.findViewById(R.id.bg);
 			bg.setImageResource(shape);
-			bg.setColorFilter(ColorFilters.toFilterColor(color));
+			bg.setColorFilter(ColorFilters.colorFilter(color));
 			bg.setAlpha(Color.alpha(color));
 
 			pointers = getPointerModes();
@@ -83,7 +83,7 @@ public class TwoPointer extends MOD {
 					"BackgroundShapeKey", 0)];
 			remote.setImageViewResource(R.id.bg, shape);
 			// RemoteViews calls these ImageView setters by method name when the views are applied.
-			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.toFilterColor(color));
+			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.colorFilter(color));
 			remote.setInt(R.id.bg, "setAlpha", Color.alpha(color));
 
 			pointers = getPointerModes();

@@ -58,7 +58,7 @@ public class VerticalFivePointer extends MOD {
 					"BackgroundShapeKey", 0)];
 			ImageView bg = (ImageView) views.findViewById(R.id.bg);
 			bg.setImageResource(shape);
-			bg.setColorFilter(ColorFilters.toFilterColor(color));
+			bg.setColorFilter(ColorFilters.colorFilter(color));
 			bg.setAlpha(Color.alpha(color));
 
 			pointers = getPointerModes();
@@ -85,7 +85,7 @@ public class VerticalFivePointer extends MOD {
 			int shape = WidgetIcons.widgetIconIds[shared.getInt(
 					"BackgroundShapeKey", 0)];
 			remote.setImageViewResource(R.id.bg, shape);
-			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.toFilterColor(color));
+			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.colorFilter(color));
 			remote.setInt(R.id.bg, "setAlpha", Color.alpha(color));
 
 			pointers = getPointerModes();

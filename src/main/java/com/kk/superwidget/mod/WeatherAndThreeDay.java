@@ -112,7 +112,7 @@ public class WeatherAndThreeDay extends MOD {
 		views = View.inflate(context, R.layout.weatherandthreeday, null);
 		ImageView bg = (ImageView) views.findViewById(R.id.bg);
 		bg.setImageResource(bgShape);
-		bg.setColorFilter(ColorFilters.toFilterColor(bgColor));
+		bg.setColorFilter(ColorFilters.colorFilter(bgColor));
 		bg.setAlpha(Color.alpha(bgColor));
 
 		ViewGroup weatherV = (ViewGroup) views.findViewById(R.id.weather);
@@ -135,7 +135,7 @@ public class WeatherAndThreeDay extends MOD {
 		remote = new RemoteViews(context.getPackageName(),
 				R.layout.weatherandthreeday);
 		remote.setImageViewResource(R.id.bg, bgShape);
-		remote.setInt(R.id.bg, "setColorFilter", ColorFilters.toFilterColor(bgColor));
+		remote.setInt(R.id.bg, "setColorFilter", ColorFilters.colorFilter(bgColor));
 		remote.setInt(R.id.bg, "setAlpha", Color.alpha(bgColor));
 
 		// The widget id must be set before the children build their RemoteViews.

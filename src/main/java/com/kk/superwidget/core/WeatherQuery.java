@@ -1,0 +1,10 @@
+package com.kk.superwidget.core;
+
+import java.util.List;
+
+/** SKELETON */
+public class WeatherQuery {
+	public List<String> locationIds;
+	public WeatherQuery() {
+	}
+}

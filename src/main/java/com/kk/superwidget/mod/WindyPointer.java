@@ -1,0 +1,19 @@
+package com.kk.superwidget.mod;
+
+import android.content.Context;
+
+import com.kk.superwidget.R;
+import com.kk.superwidget.core.PointerInfo;
+
+/** SKELETON */
+public class WindyPointer extends PointerMode {
+	public static PointerInfo info = new PointerInfo(R.drawable.switch_jb_settings, R.string.settings, WindyPointer.class.getName());
+
+	public WindyPointer(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void initPointer() {
+	}
+}

@@ -1,0 +1,10 @@
+package com.kk.superwidget.preference;
+
+import android.content.Context;
+
+/** SKELETON */
+public class MoreSettingPreference extends BasePreference {
+	public MoreSettingPreference(Context context) {
+		super(context);
+	}
+}
