@@ -46,12 +46,13 @@ public class AdjustPointerActivity extends Activity{
 		try {
 			// Keys are 1-based ("Pointer1" to "PointerN") while pointerIds is 0-based. An unset
 			// key falls back to the matching id. Any failure, such as fewer ids than COUNT,
-			// finishes the activity.
+			// finishes the activity, and onDestroy then writes nothing.
 			for (int i = 1; i <= count; i++) {
 				int value = preferences.getInt("Pointer" + i, pointerIds[i - 1]);
 				pointerValues.add(Integer.valueOf(value));
 			}
 		} catch (Exception e) {
+			count = 0;
 			finish();
 		}
 		pointerList = (DragableListView) findViewById(R.id.list);
