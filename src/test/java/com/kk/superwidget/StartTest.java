@@ -1,7 +1,10 @@
 package com.kk.superwidget;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +18,8 @@ public class StartTest {
 	@Test
 	public void launcherWithoutWidgetsShowsDescription() {
 		ModificationActivity activity = Robolectric.setupActivity(ModificationActivity.class);
-		assertNotNull(HDApplication.instance);
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		assertEquals(activity.getString(R.string.description), ((TextView) content.getChildAt(0)).getText().toString());
 		assertNull(activity.findViewById(R.id.page));
-		assertNotNull(activity.findViewById(android.R.id.content));
 	}
 }
