@@ -34,8 +34,10 @@ public class DragableListView extends ListView {
 			int to = dropPosition((int) ev.getY());
 			if (dragFrom != INVALID_POSITION && to != dragFrom) {
 				// Cancels the tap the list began on the way down.
-				ev.setAction(MotionEvent.ACTION_CANCEL);
-				super.onTouchEvent(ev);
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				List values = ((PointerListAdapter) getAdapter()).values;
 				values.add(to, values.remove(dragFrom));
 				((PointerListAdapter) getAdapter()).notifyDataSetChanged();
