@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kk.superwidget.R;
@@ -65,7 +66,8 @@ public class WidgetLifecycleTest {
 	@Test
 	public void okPlacesWidgetWithChosenSwitch() {
 		bind(7);
-		app.getSharedPreferences(OnePointer.class.getName(), Context.MODE_MULTI_PROCESS).edit().putInt("Pointer1", 15).commit();
+		app.getSharedPreferences(OnePointer.class.getName(), Context.MODE_MULTI_PROCESS).edit().putInt("Pointer1", 15)
+				.putInt("BackgroundColorKey", 0x80FF0000).commit();
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class,
 				new Intent().putExtra(EXTRA_APPWIDGET_ID, 7)).setup().get();
 		shadowOf(app).clearStartedServices();
@@ -75,6 +77,7 @@ public class WidgetLifecycleTest {
 		assertTrue(a.isFinishing());
 		Robolectric.buildService(WidgetService.class, nextService()).create().startCommand(0, 1);
 		assertEquals("settings", label(7));
+		assertEquals(0x80, ((ImageView) shadowOf(home).getViewFor(7).findViewById(R.id.bg)).getImageAlpha());
 		assertEquals(Collections.singleton("7"), store.getWidgetIds());
 	}
 
