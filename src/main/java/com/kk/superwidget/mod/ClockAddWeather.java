@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * 4X2 widget made of a text clock, a week-and-date calendar, a weather view and a weather group.
- * Tapping the weather panel sends a broadcast with Action.
+ * Tapping the weather panel sends a broadcast with Action, on which WeatherService updates the
+ * weather.
  */
 public class ClockAddWeather extends MOD {
 	

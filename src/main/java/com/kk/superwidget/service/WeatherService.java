@@ -1,13 +1,17 @@
 package com.kk.superwidget.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.kk.superwidget.core.WeatherInfo;
 import com.kk.superwidget.core.WeatherManager;
+import com.kk.superwidget.mod.ClockAddWeather;
 
 /**
  * Runs an hourly weather refresh loop and also fetches on demand when started with updateAction.
@@ -21,6 +25,15 @@ public class WeatherService extends Service
 	 */
 	Runnable updateRunnable = new WeatherUpdateRunnable(this);
 	Handler handler;
+	/**
+	 * A tap on the 4X2 weather panel broadcasts ClockAddWeather.Action: it asks for an update.
+	 */
+	BroadcastReceiver panelReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			startService(new Intent(context, WeatherService.class).setAction(updateAction));
+		}
+	};
 	@Override
 	public IBinder onBind(Intent intent) 
 	{
@@ -32,11 +45,13 @@ public class WeatherService extends Service
 		// Created in onCreate on the main thread, so the first refresh is queued right away.
 		handler = new Handler();
 		handler.post(updateRunnable);
+		registerReceiver(panelReceiver, new IntentFilter(ClockAddWeather.Action));
 		super.onCreate();
 	}
 	@Override
 	public void onDestroy() 
 	{
+		unregisterReceiver(panelReceiver);
 		super.onDestroy();
 	}
 	@Override

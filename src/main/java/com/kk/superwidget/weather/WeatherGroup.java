@@ -1,41 +1,139 @@
 package com.kk.superwidget.weather;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
+import com.kk.superwidget.R;
+import com.kk.superwidget.colorpick.ColorFilters;
+import com.kk.superwidget.core.WeatherInfo;
+import com.kk.superwidget.core.WeatherManager;
 import com.kk.superwidget.mod.MOD;
+import com.kk.superwidget.service.WeatherService;
 
-/** SKELETON */
+/**
+ * The forecast of today, tomorrow and the day after: day name, condition icon and low/high each.
+ * Colors and icon set come from the parent widget, as in WeatherMode.
+ */
 public class WeatherGroup extends MOD {
+	/** An iconColor of 0 leaves the icons untinted. */
 	public int textColor, iconColor, iconStyle;
+
+	private static final int[] dayIds = { R.id.forecast_day_1, R.id.forecast_day_2,
+			R.id.forecast_day_3 };
+	private static final int[] iconIds = { R.id.forecast_icon_1, R.id.forecast_icon_2,
+			R.id.forecast_icon_3 };
+	private static final int[] temperatureIds = { R.id.forecast_temperature_1,
+			R.id.forecast_temperature_2, R.id.forecast_temperature_3 };
+
+	private View views;
+	private RemoteViews remote;
+	private String widgetId;
 
 	public WeatherGroup(Context context) {
 		super(context);
+		context.registerReceiver(weatherReceiver, new IntentFilter(WeatherService.dataChangeAction));
 	}
 
 	public void refresh() {
+		update(views, remote);
 	}
 
 	@Override
 	public void initViewMode() {
+		if (views == null) {
+			views = View.inflate(context, R.layout.weathergroup, null);
+			for (int i = 0; i < 3; i++) {
+				((TextView) views.findViewById(dayIds[i])).setTextColor(textColor);
+				((TextView) views.findViewById(temperatureIds[i])).setTextColor(textColor);
+				if (iconColor != 0) {
+					ImageView icon = (ImageView) views.findViewById(iconIds[i]);
+					icon.setColorFilter(ColorFilters.colorFilter(iconColor));
+					icon.setAlpha(Color.alpha(iconColor));
+				}
+			}
+			update(views, null);
+		}
 	}
 
 	@Override
 	public void initRemoteViewsMode() {
+		if (remote == null) {
+			remote = new RemoteViews(context.getPackageName(), R.layout.weathergroup);
+			for (int i = 0; i < 3; i++) {
+				remote.setTextColor(dayIds[i], textColor);
+				remote.setTextColor(temperatureIds[i], textColor);
+				if (iconColor != 0) {
+					remote.setInt(iconIds[i], "setColorFilter", ColorFilters.colorFilter(iconColor));
+					remote.setInt(iconIds[i], "setAlpha", Color.alpha(iconColor));
+				}
+			}
+			update(null, remote);
+		}
 	}
 
 	@Override
 	public View getViews() {
-		return null;
+		return views;
 	}
 
 	@Override
 	public RemoteViews getRemoteViews() {
-		return null;
+		return remote;
 	}
 
 	@Override
 	public void update(View views, RemoteViews remote) {
+		WeatherInfo info = WeatherManager.weatherInfo;
+		String[] days = { info.todayDay, info.tomorrowDay, info.dayAfterTomorrowDay };
+		int[] codes = { info.todayForecastConditionCode, info.tomorrowForecastConditionCode,
+				info.dayAfterTomorrowForecastConditionCode };
+		int[] lows = { info.todayLow, info.tomorrowLow, info.dayAfterTomorrowLow };
+		int[] highs = { info.todayHigh, info.tomorrowHigh, info.dayAfterTomorrowHigh };
+		for (int i = 0; i < 3; i++) {
+			int icon = WeatherInfo.getConditionIcon(iconStyle, codes[i]);
+			// For example a low of 12 and a high of 22 give "12°/22°".
+			String temperature = lows[i] + "°/" + highs[i] + "°";
+			if (views != null) {
+				((TextView) views.findViewById(dayIds[i])).setText(days[i]);
+				((ImageView) views.findViewById(iconIds[i])).setImageResource(icon);
+				((TextView) views.findViewById(temperatureIds[i])).setText(temperature);
+			}
+			if (remote != null) {
+				remote.setTextViewText(dayIds[i], days[i]);
+				remote.setImageViewResource(iconIds[i], icon);
+				remote.setTextViewText(temperatureIds[i], temperature);
+			}
+		}
+	}
+
+	private BroadcastReceiver weatherReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			refresh();
+			Change();
+		}
+	};
+
+	@Override
+	public void destroy() {
+		context.unregisterReceiver(weatherReceiver);
+		super.destroy();
+	}
+
+	@Override
+	public void setWidgetId(String widgetId) {
+		this.widgetId = widgetId;
+	}
+
+	@Override
+	public String getWidgetId() {
+		return widgetId;
 	}
 }
