@@ -144,8 +144,6 @@ public final class WeatherApi {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + path)
 					.openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(15000);
 			try {
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					throw new WeatherException();
