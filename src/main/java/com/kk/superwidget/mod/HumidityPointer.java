@@ -51,6 +51,7 @@ public class HumidityPointer extends PointerMode {
 			// Only the label changes. The icon stays fixed.
 			label = WeatherManager.weatherInfo.humidity + "°";
 			update(getViews(), getRemoteViews());
+			Change();
 		}
 	};
 

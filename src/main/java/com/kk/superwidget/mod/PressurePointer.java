@@ -44,6 +44,7 @@ public class PressurePointer extends PointerMode {
 			// Concatenating with "" turns the pressure value into label text, whatever its type.
 			label = ""+ WeatherManager.weatherInfo.pressure;
 			update(getViews(), getRemoteViews());
+			Change();
 		}
 	};
 

@@ -38,6 +38,7 @@ public class SunRisePointer extends PointerMode {
 			// used as the label text as it is.
 			label = WeatherManager.weatherInfo.sunRise;
 			update(getViews(), getRemoteViews());
+			Change();
 		}
 	};
 

@@ -38,6 +38,7 @@ public class SunSetPointer extends PointerMode {
 			// used as the label text as it is.
 			label = WeatherManager.weatherInfo.sunSet;
 			update(getViews(), getRemoteViews());
+			Change();
 		}
 	};
 

@@ -35,6 +35,7 @@ public class WindyPointer extends PointerMode {
 		public void onReceive(Context context, Intent intent) {
 			label = "" + WeatherManager.weatherInfo.windSpeed;
 			update(getViews(), getRemoteViews());
+			Change();
 		}
 	};
 
