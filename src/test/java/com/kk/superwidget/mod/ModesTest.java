@@ -1,6 +1,7 @@
 package com.kk.superwidget.mod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,13 +18,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kk.superwidget.R;
+import com.kk.superwidget.core.DateNames;
 import com.kk.superwidget.core.WidgetRegistry;
 import com.kk.superwidget.receiver.AppWidget_1X1;
 import com.kk.superwidget.service.WidgetService;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,25 +86,63 @@ public class ModesTest {
 		return out;
 	}
 
+	static List<String> texts(View v) {
+		return texts(v, new ArrayList<String>());
+	}
+
+	/** Background colour and shape, pointer choices and clock colour as stored, in both forms. */
 	@Test
 	public void modesDrawStoredChoices() {
-		Object[][] modes = { { OnePointer.class, 1 }, { TwoPointer.class, 2 }, { VerticalFivePointer.class, 5 },
-				{ TextClock.class, 0 }, { ClockAddIndicators.class, 3 }, { MidTextClock.class, 0 },
-				{ WeatherAndThreeDay.class, 0 }, { ClockAddWeather.class, 0 }, { FullScreen.class, 5 } };
+		Object[][] modes = { { OnePointer.class, 1, false }, { TwoPointer.class, 2, false }, { VerticalFivePointer.class, 5, false },
+				{ TextClock.class, 0, true }, { ClockAddIndicators.class, 3, true }, { MidTextClock.class, 0, true },
+				{ WeatherAndThreeDay.class, 0, false }, { ClockAddWeather.class, 0, true }, { FullScreen.class, 5, true } };
 		for (Object[] c : modes) {
 			Class<?> mode = (Class<?>) c[0];
 			Object[] kv = { "BackgroundColorKey", 0x80123456, "ClockColorKey", 0xff00ff00, "Pointer1", 12, "Pointer2", 13,
 					"Pointer3", 11, "Pointer4", 21, "Pointer5", 15, "BackgroundShapeKey", 1 };
-			View p = preview(mode, kv);
+			View preview = preview(mode, kv);
 			kv[kv.length - 1] = 0;
-			View w = view(place(mode, kv));
-			for (View v : new View[] { p, w }) {
-				System.out.println(mode.getSimpleName() + " " + texts(v, new ArrayList<String>()));
+			View widget = view(place(mode, kv));
+			for (View v : new View[] { preview, widget }) {
+				List<String> texts = texts(v);
 				ImageView bg = (ImageView) v.findViewById(R.id.bg);
+				// the colour's alpha goes to setAlpha, the filter gets it opaque
 				assertEquals(mode + "", new PorterDuffColorFilter(0xFF123456, PorterDuff.Mode.SRC_ATOP), bg.getColorFilter());
 				assertEquals(0x80, bg.getImageAlpha());
-				System.out.println(shadowOf(bg.getDrawable()).getCreatedFromResId() + " " + R.drawable.widget1 + " " + R.drawable.widget3);
+				assertEquals(v == preview ? R.drawable.widget1 : R.drawable.widget3, shadowOf(bg.getDrawable()).getCreatedFromResId());
+				texts.retainAll(LAUNCHERS);
+				assertEquals(mode + "", LAUNCHERS.subList(0, (Integer) c[1]), texts);
+				assertEquals(mode + "", c[2], texts(v).contains("clock ff00ff00"));
 			}
+		}
+	}
+
+	static String now(String format) {
+		return new SimpleDateFormat(format, Locale.US).format(new Date());
+	}
+
+	/** Clock parts redraw on ACTION_TIME_TICK, calendar parts on ACTION_DATE_CHANGED. */
+	@Test
+	public void clockAndCalendarFollowTimeAndDate() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+			int id = place(FullScreen.class, "Pointer1", 23, "Pointer2", 2);
+			assertTrue(texts(view(id)).contains(now("MMMM d EEEE")));
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"));
+			String before = now("HH:mm");
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			String clock = SwitchesTest.labels(id);
+			assertTrue(clock, clock.startsWith("[" + before) || clock.startsWith("[" + now("HH:mm")));
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+			assertTrue(texts(view(id)).contains(now("MMMM d EEEE")));
+			assertTrue(SwitchesTest.labels(id).contains(", " + now("MMMM")));
+			// the 12-hour system and its AM/PM label
+			assertEquals(now("hh:mm"), String.join(":", DateNames.hourAndMinute(DateNames.hourSystem)));
+			assertEquals(now("HH:mm"), String.join(":", DateNames.hourAndMinute(DateNames.defaultHourSystem)));
+			assertEquals(now("a"), RuntimeEnvironment.getApplication().getString(DateNames.timeLabelRes()));
+		} finally {
+			TimeZone.setDefault(zone);
 		}
 	}
 }

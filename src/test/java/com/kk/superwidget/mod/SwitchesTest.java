@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.UiModeManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -123,13 +124,15 @@ public class SwitchesTest {
 
 	@Test
 	public void launchersOpenTheirScreen() {
+		// the calendar switch looks for an installed calendar app
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.calendar", "com.android.calendar.LaunchActivity"));
 		int[] pool = { 12, 13, 11, 21, 15, 16, 3, 23, 2 };
-		String[] actions = { Intent.ACTION_MAIN, Intent.ACTION_DIAL, Intent.ACTION_SEND, Intent.ACTION_SENDTO,
-				Settings.ACTION_SETTINGS, Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, null, "android.intent.action.SET_ALARM", null };
+		String[] opened = { Intent.ACTION_MAIN, Intent.ACTION_DIAL, Intent.ACTION_SEND, Intent.ACTION_SENDTO, Settings.ACTION_SETTINGS,
+				Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, "null", "android.intent.action.SET_ALARM", "com.android.calendar.LaunchActivity" };
 		for (int i = 0; i < pool.length; i++) {
 			tap(place(OnePointer.class, "Pointer1", pool[i]), 0);
 			Intent started = shadowOf(app).getNextStartedActivity();
-			assertEquals(actions[i], started.getAction());
+			assertEquals(opened[i], started.getComponent() != null ? started.getComponent().getClassName() : started.getAction() + "");
 		}
 	}
 
