@@ -30,7 +30,8 @@ public class CarModePointer extends PointerMode {
 
 	public String Action = CarModePointer.class.getName() + "." + Math.random();
 
-	private boolean stat = false;
+	// No initializer: getStat sets it from initPointer, before this class's initializers run.
+	private boolean stat;
 
 	private BroadcastReceiver carmode = new BroadcastReceiver() {
 

@@ -80,10 +80,11 @@ public class SwitchesTest {
 
 	@Test
 	public void togglesFlipTheirDeviceBothWays() {
+		UiModeManager ui = app.getSystemService(UiModeManager.class);
+		ui.enableCarMode(0);
 		int id = place(VerticalFivePointer.class, "Pointer1", 18, "Pointer2", 14, "Pointer3", 19, "Pointer4", 24, "Pointer5", 20);
 		WifiManager wifi = app.getSystemService(WifiManager.class);
-		UiModeManager ui = app.getSystemService(UiModeManager.class);
-		String[] shown = { "[on, off, off, off, off]", "[off, on, on, on, on]" };
+		String[] shown = { "[on, off, off, off, on]", "[off, on, on, on, off]" };
 		for (int round = 1; round <= 2; round++) {
 			for (int n = 0; n < 5; n++)
 				tap(id, n);
@@ -96,7 +97,7 @@ public class SwitchesTest {
 			assertEquals(on, BluetoothAdapter.getDefaultAdapter().isEnabled());
 			assertEquals(on, ContentResolver.getMasterSyncAutomatically());
 			assertEquals(on ? 0 : 1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
-			assertEquals(on, ui.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR);
+			assertEquals(!on, ui.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR);
 		}
 	}
 
