@@ -172,9 +172,10 @@ public class SwitchesTest {
 	@Test
 	public void brightnessCyclesThroughFiveLevelsAndAutomatic() {
 		int id = place(OnePointer.class, "Pointer1", 9);
-		String label0 = labels(id);
+		String automatic = "[" + app.getString(R.string.brightnesspointer_label) + "]";
+		assertEquals(automatic, labels(id));
 		int[] cycle = { 25, 51, 127, 204, 255, 1 };
-		String[] shown = { "[10%]", "[20%]", "[50%]", "[80%]", "[100%]", label0 };
+		String[] shown = { "[10%]", "[20%]", "[50%]", "[80%]", "[100%]", automatic };
 		for (int i = 0; i < cycle.length; i++) {
 			tap(id, 0);
 			Intent hide = shadowOf(app).getNextStartedActivity();
