@@ -44,6 +44,7 @@ public class ClockAddWeather extends MOD {
 			list.add(clockColor);
 			list.add(clockFontSize);
 			list.add(textColorKey);
+			list.add(weatherIconStyle);
 			list.add(weatherLocationSet);
 			list.add(moreSetting);
 			return list;

@@ -230,6 +230,7 @@ public class FullScreen extends MOD {
 			caselist.add(clockFontSize);
 			caselist.add(dynIconColor);
 			caselist.add(textColorKey);
+			caselist.add(weatherIconStyle);
 			caselist.add(weatherLocationSet);
 			caselist.add(pointer);
 			caselist.add(moreSetting);

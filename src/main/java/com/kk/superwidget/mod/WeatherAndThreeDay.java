@@ -173,6 +173,7 @@ public class WeatherAndThreeDay extends MOD {
 			list.add(backgroundShape);
 			list.add(IconColor);
 			list.add(textColorKey);
+			list.add(weatherIconStyle);
 			list.add(weatherLocationSet);
 			list.add(moreSetting);
 			return list;

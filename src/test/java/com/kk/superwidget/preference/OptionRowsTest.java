@@ -140,18 +140,8 @@ public class OptionRowsTest {
 
 	@Test
 	public void scrollDialogStoresTappedIndex() throws Exception {
-		open(WidgetClassNames.onePointer[0]);
-		// No mode lists the icon style yet: add its row as OptionFragment does.
+		open(WidgetClassNames.clockWidgets[2]);
 		OptionItem item = OptionRegistry.weatherIconStyle;
-		BasePreference row = (BasePreference) Class.forName(item.preferenceClass)
-				.getConstructor(Context.class).newInstance(host);
-		row.setKey(item.key);
-		row.setSharedPreferences(prefs);
-		row.setTitle(item.titleRes);
-		row.setDefaultValue(item.defaultValue);
-		row.setData(item.data);
-		fragment.getPreferenceScreen().addPreference(row);
-		shadowOf(Looper.getMainLooper()).idle();
 		click(item.titleRes);
 		HorizontialListView list = (HorizontialListView) ShadowDialog.getLatestDialog().findViewById(R.id.preference_list);
 		assertEquals(3, list.getAdapter().getCount());
