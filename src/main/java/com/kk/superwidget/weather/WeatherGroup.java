@@ -1,9 +1,6 @@
 package com.kk.superwidget.weather;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,17 +11,12 @@ import com.kk.superwidget.R;
 import com.kk.superwidget.colorpick.ColorFilters;
 import com.kk.superwidget.core.WeatherInfo;
 import com.kk.superwidget.core.WeatherManager;
-import com.kk.superwidget.mod.MOD;
-import com.kk.superwidget.service.WeatherService;
 
 /**
  * The forecast of today, tomorrow and the day after: day name, condition icon and low/high each.
- * Colors and icon set come from the parent widget, as in WeatherMode.
+ * Colors, icon set and the redraw on weather data changes are WeatherMode's.
  */
-public class WeatherGroup extends MOD {
-	/** An iconColor of 0 leaves the icons untinted. */
-	public int textColor, iconColor, iconStyle;
-
+public class WeatherGroup extends WeatherMode {
 	private static final int[] dayIds = { R.id.forecast_day_1, R.id.forecast_day_2,
 			R.id.forecast_day_3 };
 	private static final int[] iconIds = { R.id.forecast_icon_1, R.id.forecast_icon_2,
@@ -32,17 +24,8 @@ public class WeatherGroup extends MOD {
 	private static final int[] temperatureIds = { R.id.forecast_temperature_1,
 			R.id.forecast_temperature_2, R.id.forecast_temperature_3 };
 
-	private View views;
-	private RemoteViews remote;
-	private String widgetId;
-
 	public WeatherGroup(Context context) {
 		super(context);
-		context.registerReceiver(weatherReceiver, new IntentFilter(WeatherService.dataChangeAction));
-	}
-
-	public void refresh() {
-		update(views, remote);
 	}
 
 	@Override
@@ -79,16 +62,6 @@ public class WeatherGroup extends MOD {
 	}
 
 	@Override
-	public View getViews() {
-		return views;
-	}
-
-	@Override
-	public RemoteViews getRemoteViews() {
-		return remote;
-	}
-
-	@Override
 	public void update(View views, RemoteViews remote) {
 		WeatherInfo info = WeatherManager.weatherInfo;
 		String[] days = { info.todayDay, info.tomorrowDay, info.dayAfterTomorrowDay };
@@ -111,29 +84,5 @@ public class WeatherGroup extends MOD {
 				remote.setTextViewText(temperatureIds[i], temperature);
 			}
 		}
-	}
-
-	private BroadcastReceiver weatherReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			refresh();
-			Change();
-		}
-	};
-
-	@Override
-	public void destroy() {
-		context.unregisterReceiver(weatherReceiver);
-		super.destroy();
-	}
-
-	@Override
-	public void setWidgetId(String widgetId) {
-		this.widgetId = widgetId;
-	}
-
-	@Override
-	public String getWidgetId() {
-		return widgetId;
 	}
 }

@@ -25,8 +25,8 @@ public class WeatherMode extends MOD {
 	/** An iconColor of 0 leaves the icon untinted. */
 	public int textColor, iconColor, iconStyle;
 
-	private View views;
-	private RemoteViews remote;
+	protected View views;
+	protected RemoteViews remote;
 	private String widgetId;
 
 	public WeatherMode(Context context) {
