@@ -19,6 +19,7 @@ import com.kk.superwidget.core.WidgetClassNames;
 import com.kk.superwidget.mod.MOD;
 import com.kk.superwidget.view.PagerSlidingTabStrip;
 
+import java.util.Arrays;
 import java.util.Set;
 
 /**
@@ -67,10 +68,15 @@ public class SettingActivity extends FragmentActivity implements WidgetUpdater {
 	}
 
 	/**
-	 * Always offers the one-pointer modes, whatever the widget size.
+	 * Offers the modes of the widget's size, named by its provider AppWidget_<size>. The
+	 * WidgetClassNames lists follow the order of the nine providers; 2X2 and 4X3 have no mode.
 	 */
 	public String[] getModes() {
-		return WidgetClassNames.onePointer;
+		String provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId).provider.getClassName();
+		return new String[][] { WidgetClassNames.onePointer, WidgetClassNames.twoPointer, WidgetClassNames.verticalFivePointer,
+				WidgetClassNames.textClock, WidgetClassNames.emptyPlaceholders, WidgetClassNames.clockWidgets,
+				WidgetClassNames.clockWeatherWidgets, WidgetClassNames.emptyExtras, WidgetClassNames.fullScreen }
+				[Arrays.asList("1X1", "1X2", "1X4", "2X1", "2X2", "4X1", "4X2", "4X3", "4X4").indexOf(provider.substring(provider.lastIndexOf('_') + 1))];
 	}
 
 	/** Stores the chosen mode class and the mod's settings in the widget's own preferences. */

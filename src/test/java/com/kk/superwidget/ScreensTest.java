@@ -1,0 +1,134 @@
+package com.kk.superwidget;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.kk.superwidget.core.WidgetClassNames;
+import com.kk.superwidget.core.WidgetIdStore;
+import com.kk.superwidget.fragment.ModFragment;
+import com.kk.superwidget.fragment.OptionFragment;
+import com.kk.superwidget.mod.MidTextClock;
+import com.kk.superwidget.mod.TwoPointer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The three screens over the pager and its tab strip, and the size → mode rule. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+	static final String[] SIZES = { "1X1", "1X2", "1X4", "2X1", "2X2", "4X1", "4X2", "4X3", "4X4" };
+
+	static ViewGroup tabs(android.app.Activity activity) {
+		return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+	}
+
+	static List<String> titles(android.app.Activity activity) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < tabs(activity).getChildCount(); i++) {
+			titles.add(((TextView) tabs(activity).getChildAt(i)).getText().toString());
+		}
+		return titles;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Binds a widget of the given size and opens its configuration screen. */
+	static SettingActivity configure(int widgetId, String size) {
+		Context context = RuntimeEnvironment.getApplication();
+		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+		info.provider = new ComponentName(context, "com.kk.superwidget.receiver.AppWidget_" + size);
+		shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(widgetId, info);
+		Intent intent = new Intent(context, SettingActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+		return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void browserShowsTheChosenSizesModesWithTabs() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		assertEquals(List.of("(1x1)Switchs"), titles(activity));
+		Spinner spinner = (Spinner) activity.getActionBar().getCustomView();
+		spinner.setSelection(3);
+		idle();
+		assertEquals(List.of("(2x1)Clock"), titles(activity));
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.option) instanceof OptionFragment);
+		// A row id past the seven sizes keeps the list it had.
+		new MainItemSelectedListener(activity).onItemSelected(spinner, null, 7, 7);
+		assertSame(WidgetClassNames.textClock, activity.modes);
+	}
+
+	@Test
+	public void configurationShowsTheModesOfTheWidgetsSize() {
+		SettingActivity activity = configure(21, "1X2");
+		assertEquals(List.of("(1x2)Switchs"), titles(activity));
+		assertTrue(activity.mod instanceof TwoPointer);
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.option) instanceof OptionFragment);
+	}
+
+	@Test
+	public void eachProviderGetsTheModesOfItsSize() {
+		SettingActivity activity = configure(30, "1X1");
+		String[][] expected = { WidgetClassNames.onePointer, WidgetClassNames.twoPointer,
+				WidgetClassNames.verticalFivePointer, WidgetClassNames.textClock, new String[0],
+				WidgetClassNames.clockWidgets, WidgetClassNames.clockWeatherWidgets, new String[0],
+				WidgetClassNames.fullScreen };
+		for (int i = 0; i < SIZES.length; i++) {
+			AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+			info.provider = new ComponentName(activity, "com.kk.superwidget.receiver.AppWidget_" + SIZES[i]);
+			shadowOf(AppWidgetManager.getInstance(activity)).addBoundWidget(40 + i, info);
+			activity.widgetId = 40 + i;
+			assertArrayEquals(SIZES[i], expected[i], activity.getModes());
+		}
+		for (String size : new String[] { "2X2", "4X3" }) {
+			assertTrue(configure(50, size).isFinishing());
+			assertEquals("this size has no mode", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void launcherShowsOnePagePerPlacedWidgetAndItsMenuOpensTheOtherScreens() {
+		Context context = RuntimeEnvironment.getApplication();
+		WidgetIdStore store = new WidgetIdStore(context.getSharedPreferences(context.getPackageName(), Context.MODE_MULTI_PROCESS));
+		store.addWidgetId("3");
+		store.addWidgetId("4");
+		context.getSharedPreferences("3", Context.MODE_MULTI_PROCESS).edit().putString("Mode", TwoPointer.class.getName()).commit();
+		context.getSharedPreferences("4", Context.MODE_MULTI_PROCESS).edit().putString("Mode", MidTextClock.class.getName()).commit();
+		ModificationActivity activity = Robolectric.setupActivity(ModificationActivity.class);
+		assertEquals(List.of("(1x2)Switchs", "(4x1)Clock"), titles(activity));
+		ViewPager pager = activity.viewPager;
+		ModFragment page = (ModFragment) pager.getAdapter().instantiateItem(pager, 1);
+		assertSame(context.getSharedPreferences("4", Context.MODE_MULTI_PROCESS), page.getMod().getSharedPreferences());
+		android.app.Fragment options = activity.getFragmentManager().findFragmentById(R.id.option);
+		tabs(activity).getChildAt(1).performClick();
+		idle();
+		assertEquals(1, pager.getCurrentItem());
+		// The pager's change reaches the screen through the strip: the options follow the page.
+		assertTrue(options != activity.getFragmentManager().findFragmentById(R.id.option));
+		shadowOf(activity).clickMenuItem(R.id.allmode);
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(activity).clickMenuItem(R.id.setting);
+		assertEquals(LocationSetActivtiy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
