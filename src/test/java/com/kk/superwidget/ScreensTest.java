@@ -2,6 +2,7 @@ package com.kk.superwidget;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,12 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,16 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The three screens over the pager and its tab strip, and the size → mode rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	static final String[] SIZES = { "1X1", "1X2", "1X4", "2X1", "2X2", "4X1", "4X2", "4X3", "4X4" };
-
 	static ViewGroup tabs(android.app.Activity activity) {
 		return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
 	}
@@ -55,12 +60,18 @@ public class ScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Binds a widget of the given size and opens its configuration screen. */
-	static SettingActivity configure(int widgetId, String size) {
+	/** Places a widget of the given size, as a home screen binds it to its provider. */
+	static void bind(int widgetId, String size) {
 		Context context = RuntimeEnvironment.getApplication();
 		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
 		info.provider = new ComponentName(context, "com.kk.superwidget.receiver.AppWidget_" + size);
 		shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(widgetId, info);
+	}
+
+	/** Places a widget of the given size and opens its configuration screen. */
+	static SettingActivity configure(int widgetId, String size) {
+		bind(widgetId, size);
+		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(context, SettingActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 		return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
 	}
@@ -74,7 +85,8 @@ public class ScreensTest {
 		idle();
 		assertEquals(List.of("(2x1)Clock"), titles(activity));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.option) instanceof OptionFragment);
-		// A row id past the seven sizes keeps the list it had.
+		// A row id past the seven sizes keeps the list it had. (All seven sizes have modes, so the
+		// browser's "no mode" toast is never reached.)
 		new MainItemSelectedListener(activity).onItemSelected(spinner, null, 7, 7);
 		assertSame(WidgetClassNames.textClock, activity.modes);
 	}
@@ -94,13 +106,13 @@ public class ScreensTest {
 				WidgetClassNames.verticalFivePointer, WidgetClassNames.textClock, new String[0],
 				WidgetClassNames.clockWidgets, WidgetClassNames.clockWeatherWidgets, new String[0],
 				WidgetClassNames.fullScreen };
-		for (int i = 0; i < SIZES.length; i++) {
-			AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-			info.provider = new ComponentName(activity, "com.kk.superwidget.receiver.AppWidget_" + SIZES[i]);
-			shadowOf(AppWidgetManager.getInstance(activity)).addBoundWidget(40 + i, info);
+		String[] sizes = { "1X1", "1X2", "1X4", "2X1", "2X2", "4X1", "4X2", "4X3", "4X4" };
+		for (int i = 0; i < sizes.length; i++) {
+			bind(40 + i, sizes[i]);
 			activity.widgetId = 40 + i;
-			assertArrayEquals(SIZES[i], expected[i], activity.getModes());
+			assertArrayEquals(sizes[i], expected[i], activity.getModes());
 		}
+		// A size with no mode closes the screen and says so.
 		for (String size : new String[] { "2X2", "4X3" }) {
 			assertTrue(configure(50, size).isFinishing());
 			assertEquals("this size has no mode", ShadowToast.getTextOfLatestToast());
@@ -108,7 +120,8 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void launcherShowsOnePagePerPlacedWidgetAndItsMenuOpensTheOtherScreens() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void launcherPagesPerWidgetTabsAndMenu() {
 		Context context = RuntimeEnvironment.getApplication();
 		WidgetIdStore store = new WidgetIdStore(context.getSharedPreferences(context.getPackageName(), Context.MODE_MULTI_PROCESS));
 		store.addWidgetId("3");
@@ -126,6 +139,18 @@ public class ScreensTest {
 		assertEquals(1, pager.getCurrentItem());
 		// The pager's change reaches the screen through the strip: the options follow the page.
 		assertTrue(options != activity.getFragmentManager().findFragmentById(R.id.option));
+		// The pager slides to the page while the screen is drawn; the next frame marks the new tab.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		screen.draw(new Canvas(bitmap));
+		View tab = tabs(activity).getChildAt(1);
+		int[] at = new int[2];
+		tab.getLocationInWindow(at);
+		int bottom = at[1] + tab.getHeight() - 1;
+		assertEquals(Color.BLACK, bitmap.getPixel(at[0] + tab.getWidth() / 2, bottom));
+		assertNotEquals(Color.BLACK, bitmap.getPixel(at[0] / 2, bottom));
 		shadowOf(activity).clickMenuItem(R.id.allmode);
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(activity).clickMenuItem(R.id.setting);
