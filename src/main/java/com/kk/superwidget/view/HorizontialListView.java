@@ -62,11 +62,13 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setOnItemClickListener(OnItemClickListener listener) {
+		super.setOnItemClickListener(listener);
 		onItemClickListener = listener;
 	}
 
 	@Override
 	public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+		super.setOnItemSelectedListener(listener);
 		onItemSelectedListener = listener;
 	}
 
