@@ -66,7 +66,9 @@ public class Launch {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		// The home screen shows the widget in its own window.
 		View widget = home.getViewFor(widgetId);
+		Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget);
 		System.out.println("widget " + widgetId + ":");
 		print(widget, "  ");
 		save(widget, 4 * 80, 80, "target/launch-widget.png");
