@@ -4,27 +4,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.kk.superwidget.R;
 import com.kk.superwidget.view.HorizontialListView;
 
 /**
- * data holds drawable ids; a dialog shows them in a horizontal list and the tapped index is
- * stored.
+ * As ListDialogPreference, but the dialog shows the drawables in a horizontal list and the tapped
+ * index is stored.
  */
-public class ScrollDialogPreference extends BasePreference implements AdapterView.OnItemClickListener {
+public class ScrollDialogPreference extends ListDialogPreference implements AdapterView.OnItemClickListener {
 	private AlertDialog dialog;
 
 	public ScrollDialogPreference(Context context) {
 		super(context);
-		setWidgetLayoutResource(R.layout.preference_widget_image);
-	}
-
-	@Override
-	protected void onBindView(View view) {
-		super.onBindView(view);
-		((ImageView) view.findViewById(R.id.preference_image)).setImageResource(data[getValue()]);
 	}
 
 	@Override
