@@ -113,6 +113,13 @@ public class ModesTest {
 				texts.retainAll(LAUNCHERS);
 				assertEquals(mode + "", LAUNCHERS.subList(0, (Integer) c[1]), texts);
 				assertEquals(mode + "", c[2], texts(v).contains("clock ff00ff00"));
+				// laid out at a widget's size, each switch has room to draw
+				v.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+				v.layout(0, 0, 160, 320);
+				List<View> switches = SwitchesTest.slots(v, new ArrayList<View>());
+				assertEquals(mode + "", c[1], switches.size());
+				for (View s : switches)
+					assertTrue(mode + " " + s.getWidth() + "x" + s.getHeight(), s.getWidth() > 0 && s.getHeight() > 0);
 			}
 		}
 	}
