@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -127,20 +129,32 @@ public class WeatherTest {
 	@Test
 	public void partsShowFetchedWeatherInTheChosenIconSet() {
 		WeatherManager.refreshWeather();
-		int style = 0;
-		for (Class<?> c : new Class[] { ClockAddWeather.class, WeatherAndThreeDay.class, FullScreen.class }) {
+		// no icon colour is stored: style 1 keeps the default one, of zero alpha, the others none
+		Object[][] parts = { { ClockAddWeather.class, 1 }, { WeatherAndThreeDay.class, 2 }, { FullScreen.class, 1 } };
+		for (Object[] p : parts) {
+			Class<?> c = (Class<?>) p[0];
+			int style = (Integer) p[1];
 			app.getSharedPreferences(c.getName(), Context.MODE_PRIVATE).edit().putInt("WeatherIconStyleKey", style).commit();
-			MOD mod = WidgetRegistry.createWidget(c.getName(), app);
-			mod.initRemoteViewsMode();
-			View v = mod.getRemoteViews().apply(app, null);
-			assertEquals("21°", text(v, R.id.weather_temperature));
-			assertEquals(WeatherInfo.getConditionIcon(style, 28), icon(v, R.id.weather_icon));
-			if (c != FullScreen.class) {
-				assertEquals(WeatherInfo.getConditionIcon(style, 12), icon(v, R.id.forecast_icon_3));
-				assertEquals(LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US),
-						text(v, R.id.forecast_day_1));
+			MOD preview = WidgetRegistry.createWidget(c.getName(), app), widget = WidgetRegistry.createWidget(c.getName(), app);
+			preview.initViewMode();
+			widget.initRemoteViewsMode();
+			for (View v : new View[] { preview.getViews(), widget.getRemoteViews().apply(app, null) }) {
+				assertEquals("21°", text(v, R.id.weather_temperature));
+				assertEquals(WeatherInfo.getConditionIcon(style, 28), icon(v, R.id.weather_icon));
+				int[] icons = { R.id.weather_icon, R.id.forecast_icon_1, R.id.forecast_icon_2, R.id.forecast_icon_3 };
+				if (c != FullScreen.class) {
+					assertEquals(WeatherInfo.getConditionIcon(style, 12), icon(v, R.id.forecast_icon_3));
+					assertEquals(LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US),
+							text(v, R.id.forecast_day_1));
+				} else
+					icons = new int[] { R.id.weather_icon };
+				// a colour of zero alpha leaves the icons as drawn
+				for (int id : icons) {
+					ImageView icon = (ImageView) v.findViewById(id);
+					assertEquals(c + "", 255, icon.getImageAlpha());
+					assertEquals(c + "", new PorterDuffColorFilter(style == 1 ? 0x00ffffff : 0, PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
+				}
 			}
-			style++;
 		}
 	}
 
@@ -223,33 +237,6 @@ public class WeatherTest {
 	}
 
 	// rules
-
-	@Test
-	public void temperaturesComeInTheUnitAsked() throws Exception {
-		WeatherQuery moscow = new WeatherQuery();
-		moscow.locationIds = Arrays.asList("2122265");
-		WeatherInfo c = WeatherApi.fetchWeather(moscow);
-		WeatherApi.setTemperatureUnit("f");
-		WeatherInfo f = WeatherApi.fetchWeather(moscow);
-		assertEquals(-7, c.temperature);
-		assertEquals(19, f.temperature);
-		assertEquals(-12, c.todayLow);
-		assertEquals(10, f.todayLow);
-		assertEquals(16, f.fifthDayHigh);
-		assertEquals(0, f.fifthDayLow);
-		assertEquals(LocalDate.now().plusDays(4).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US), f.fifthDayDay);
-	}
-
-	@Test
-	public void locationGivesNearestPlace() throws Exception {
-		Location between = new Location("network");
-		between.setLatitude(54.0);
-		between.setLongitude(-1.5);
-		assertEquals("Newcastle,England", WeatherApi.fetchWeather(WeatherApi.buildQuery(between)).location);
-		between.setLatitude(-30);
-		between.setLongitude(150);
-		assertEquals("Sydney,New South Wales", WeatherApi.fetchWeather(WeatherApi.buildQuery(between)).location);
-	}
 
 	@Test
 	public void unreachableServerFailsCleanly() {

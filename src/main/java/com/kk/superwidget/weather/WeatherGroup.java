@@ -1,14 +1,12 @@
 package com.kk.superwidget.weather;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.kk.superwidget.R;
-import com.kk.superwidget.colorpick.ColorFilters;
 import com.kk.superwidget.core.WeatherInfo;
 import com.kk.superwidget.core.WeatherManager;
 
@@ -35,11 +33,7 @@ public class WeatherGroup extends WeatherMode {
 			for (int i = 0; i < 3; i++) {
 				((TextView) views.findViewById(dayIds[i])).setTextColor(textColor);
 				((TextView) views.findViewById(temperatureIds[i])).setTextColor(textColor);
-				if (iconColor != 0) {
-					ImageView icon = (ImageView) views.findViewById(iconIds[i]);
-					icon.setColorFilter(ColorFilters.colorFilter(iconColor));
-					icon.setAlpha(Color.alpha(iconColor));
-				}
+				((ImageView) views.findViewById(iconIds[i])).setColorFilter(iconColor);
 			}
 			update(views, null);
 		}
@@ -52,10 +46,7 @@ public class WeatherGroup extends WeatherMode {
 			for (int i = 0; i < 3; i++) {
 				remote.setTextColor(dayIds[i], textColor);
 				remote.setTextColor(temperatureIds[i], textColor);
-				if (iconColor != 0) {
-					remote.setInt(iconIds[i], "setColorFilter", ColorFilters.colorFilter(iconColor));
-					remote.setInt(iconIds[i], "setAlpha", Color.alpha(iconColor));
-				}
+				remote.setInt(iconIds[i], "setColorFilter", iconColor);
 			}
 			update(null, remote);
 		}

@@ -4,14 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.kk.superwidget.R;
-import com.kk.superwidget.colorpick.ColorFilters;
 import com.kk.superwidget.core.WeatherInfo;
 import com.kk.superwidget.core.WeatherManager;
 import com.kk.superwidget.mod.MOD;
@@ -22,7 +20,7 @@ import com.kk.superwidget.service.WeatherService;
  * come from the parent widget, so shared is not read. Redraws on every weather data change.
  */
 public class WeatherMode extends MOD {
-	/** An iconColor of 0 leaves the icon untinted. */
+	/** The icon is tinted as the switches tint theirs: a colour of zero alpha leaves it as drawn. */
 	public int textColor, iconColor, iconStyle;
 
 	protected View views;
@@ -44,11 +42,7 @@ public class WeatherMode extends MOD {
 			views = View.inflate(context, R.layout.weathermode, null);
 			((TextView) views.findViewById(R.id.weather_temperature)).setTextColor(textColor);
 			((TextView) views.findViewById(R.id.weather_condition)).setTextColor(textColor);
-			if (iconColor != 0) {
-				ImageView icon = (ImageView) views.findViewById(R.id.weather_icon);
-				icon.setColorFilter(ColorFilters.colorFilter(iconColor));
-				icon.setAlpha(Color.alpha(iconColor));
-			}
+			((ImageView) views.findViewById(R.id.weather_icon)).setColorFilter(iconColor);
 			update(views, null);
 		}
 	}
@@ -59,10 +53,7 @@ public class WeatherMode extends MOD {
 			remote = new RemoteViews(context.getPackageName(), R.layout.weathermode);
 			remote.setTextColor(R.id.weather_temperature, textColor);
 			remote.setTextColor(R.id.weather_condition, textColor);
-			if (iconColor != 0) {
-				remote.setInt(R.id.weather_icon, "setColorFilter", ColorFilters.colorFilter(iconColor));
-				remote.setInt(R.id.weather_icon, "setAlpha", Color.alpha(iconColor));
-			}
+			remote.setInt(R.id.weather_icon, "setColorFilter", iconColor);
 			update(null, remote);
 		}
 	}
