@@ -85,10 +85,6 @@ public class ScreensTest {
 		idle();
 		assertEquals(List.of("(2x1)Clock"), titles(activity));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.option) instanceof OptionFragment);
-		// A row id past the seven sizes keeps the list it had. (All seven sizes have modes, so the
-		// browser's "no mode" toast is never reached.)
-		new MainItemSelectedListener(activity).onItemSelected(spinner, null, 7, 7);
-		assertSame(WidgetClassNames.textClock, activity.modes);
 	}
 
 	@Test

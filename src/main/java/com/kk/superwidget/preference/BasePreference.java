@@ -40,12 +40,11 @@ public abstract class BasePreference extends Preference {
 	}
 
 	/**
-	 * Stores the value once the change listener accepts it. Rows with the key "" store nothing.
-	 * The commit reaches OptionFragment's listener on the same preferences, which rebuilds the
-	 * preview.
+	 * Stores the value once the change listener accepts it. The commit reaches OptionFragment's
+	 * listener on the same preferences, which rebuilds the preview.
 	 */
 	protected void storeValue(int value) {
-		if (!hasKey() || !callChangeListener(Integer.valueOf(value)))
+		if (!callChangeListener(Integer.valueOf(value)))
 			return;
 		sharedPreferences.edit().putInt(getKey(), value).commit();
 		notifyChanged();

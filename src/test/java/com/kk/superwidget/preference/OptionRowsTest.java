@@ -182,23 +182,4 @@ public class OptionRowsTest {
 		assertEquals(host.getString(R.string.weather_extension_title), row.getSummary());
 		assertTrue(prefs.getAll().isEmpty());
 	}
-
-	@Test
-	public void rowWithEmptyKeyStoresNothing() {
-		open(WidgetClassNames.onePointer[0]);
-		BasePreference row = new com.kk.superwidget.colorpick.ColorPickerPreference(host);
-		row.setKey("");
-		row.setSharedPreferences(prefs);
-		row.setDefaultValue(Color.WHITE);
-		row.setData(new int[] { 1, 1 });
-		row.setTitle(R.string.textcolor_preference);
-		fragment.getPreferenceScreen().removeAll();
-		fragment.getPreferenceScreen().addPreference(row);
-		shadowOf(Looper.getMainLooper()).idle();
-		click(R.string.textcolor_preference);
-		bar(R.id.color_red).setProgress(0);
-		ok();
-		assertTrue(prefs.getAll().isEmpty());
-		assertEquals(0, host.changes);
-	}
 }
