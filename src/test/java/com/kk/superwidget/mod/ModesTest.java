@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The nine modes, as the app previews them and as a home screen draws them. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +93,12 @@ public class ModesTest {
 
 	/** Background colour and shape, pointer choices and clock colour as stored, in both forms. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void modesDrawStoredChoices() {
-		Object[][] modes = { { OnePointer.class, 1, false }, { TwoPointer.class, 2, false }, { VerticalFivePointer.class, 5, false },
-				{ TextClock.class, 0, true }, { ClockAddIndicators.class, 3, true }, { MidTextClock.class, 0, true },
-				{ WeatherAndThreeDay.class, 0, false }, { ClockAddWeather.class, 0, true }, { FullScreen.class, 5, true } };
+		// mode, switches, clock, and its widget's size in cells of 80 px
+		Object[][] modes = { { OnePointer.class, 1, false, 1, 1 }, { TwoPointer.class, 2, false, 1, 2 }, { VerticalFivePointer.class, 5, false, 1, 4 },
+				{ TextClock.class, 0, true, 2, 1 }, { ClockAddIndicators.class, 3, true, 4, 1 }, { MidTextClock.class, 0, true, 4, 1 },
+				{ WeatherAndThreeDay.class, 0, false, 4, 1 }, { ClockAddWeather.class, 0, true, 4, 2 }, { FullScreen.class, 5, true, 4, 4 } };
 		for (Object[] c : modes) {
 			Class<?> mode = (Class<?>) c[0];
 			Object[] kv = { "BackgroundColorKey", 0x80123456, "ClockColorKey", 0xff00ff00, "Pointer1", 12, "Pointer2", 13,
@@ -113,13 +116,18 @@ public class ModesTest {
 				texts.retainAll(LAUNCHERS);
 				assertEquals(mode + "", LAUNCHERS.subList(0, (Integer) c[1]), texts);
 				assertEquals(mode + "", c[2], texts(v).contains("clock ff00ff00"));
-				// laid out at a widget's size, each switch has room to draw
-				v.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
-				v.layout(0, 0, 160, 320);
+				// laid out at its widget's size, each switch draws its icon and its label inside its slot
+				int width = 80 * (Integer) c[3], height = 80 * (Integer) c[4];
+				v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+				v.layout(0, 0, width, height);
 				List<View> switches = SwitchesTest.slots(v, new ArrayList<View>());
 				assertEquals(mode + "", c[1], switches.size());
-				for (View s : switches)
-					assertTrue(mode + " " + s.getWidth() + "x" + s.getHeight(), s.getWidth() > 0 && s.getHeight() > 0);
+				for (View s : switches) {
+					View icon = s.findViewById(R.id.icon), label = s.findViewById(R.id.label);
+					assertTrue(mode + " icon " + icon.getWidth() + "x" + icon.getHeight(), icon.getWidth() > 0 && icon.getHeight() > 0);
+					assertTrue(mode + " label " + label.getTop() + "-" + label.getBottom() + " in " + s.getHeight(),
+							label.getHeight() > 0 && label.getBottom() <= s.getHeight());
+				}
 			}
 		}
 	}
