@@ -25,9 +25,12 @@ final class ModificationPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int arg0) {
-		// instantiateItem returns the page's existing fragment or creates it. The cast requires a
-		// ModFragment.
-		ModFragment fragment = (ModFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, arg0);
+		// instantiateItem returns the page's existing fragment or creates it. A widget with no known
+		// mode has a plain Fragment and no options to show.
+		Object page = activity.viewPager.getAdapter().instantiateItem(activity.viewPager, arg0);
+		if (!(page instanceof ModFragment))
+			return;
+		ModFragment fragment = (ModFragment) page;
 		MOD mod = fragment.getMod();
 		// The pane is replaced, not added to, so only the selected widget's options show.
 		activity.getFragmentManager().beginTransaction().replace(R.id.option, new OptionFragment(mod)).commit();

@@ -43,6 +43,7 @@ final class ModificationPagerAdapter extends FragmentStatePagerAdapter {
 			// Points the mod at this widget's preferences, so its options act on that widget.
 			mod.shared = shared;
 			fragment = new ModFragment(mod);
+			fragment.getArguments().putString("Preferences", activity.modeNames[position]);
 		}
 		return fragment;
 	}

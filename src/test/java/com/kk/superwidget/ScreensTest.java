@@ -27,6 +27,7 @@ import com.kk.superwidget.core.WidgetIdStore;
 import com.kk.superwidget.fragment.ModFragment;
 import com.kk.superwidget.fragment.OptionFragment;
 import com.kk.superwidget.mod.MidTextClock;
+import com.kk.superwidget.mod.OnePointer;
 import com.kk.superwidget.mod.TwoPointer;
 
 import org.junit.Test;
@@ -151,5 +152,31 @@ public class ScreensTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(activity).clickMenuItem(R.id.setting);
 		assertEquals(LocationSetActivtiy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A rotation builds the screens again; their pages keep their modes and preferences. */
+	@Test
+	public void screensKeepTheirPagesWhenRecreated() {
+		Context context = RuntimeEnvironment.getApplication();
+		WidgetIdStore store = new WidgetIdStore(context.getSharedPreferences(context.getPackageName(), Context.MODE_MULTI_PROCESS));
+		store.addWidgetId("3");
+		context.getSharedPreferences("3", Context.MODE_MULTI_PROCESS).edit().putString("Mode", TwoPointer.class.getName()).commit();
+		ModificationActivity launcher = Robolectric.buildActivity(ModificationActivity.class).setup().recreate().get();
+		ModFragment page = (ModFragment) launcher.viewPager.getAdapter().instantiateItem(launcher.viewPager, 0);
+		assertSame(context.getSharedPreferences("3", Context.MODE_MULTI_PROCESS), page.getMod().getSharedPreferences());
+		assertTrue(page.getView().findViewById(R.id.pointer1) != null);
+		MainActivity browser = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		page = (ModFragment) browser.viewPager.getAdapter().instantiateItem(browser.viewPager, 0);
+		assertTrue(page.getMod() instanceof OnePointer);
+	}
+
+	/** A placed widget whose mode is unknown gets an empty page and no options. */
+	@Test
+	public void launcherOpensWithAWidgetOfNoMode() {
+		Context context = RuntimeEnvironment.getApplication();
+		new WidgetIdStore(context.getSharedPreferences(context.getPackageName(), Context.MODE_MULTI_PROCESS)).addWidgetId("5");
+		ModificationActivity activity = Robolectric.setupActivity(ModificationActivity.class);
+		assertEquals(1, activity.viewPager.getAdapter().getCount());
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.option) == null);
 	}
 }

@@ -30,6 +30,8 @@ import com.kk.superwidget.core.WeatherQuery;
 import com.kk.superwidget.core.WidgetRegistry;
 import com.kk.superwidget.mod.ClockAddWeather;
 import com.kk.superwidget.mod.FullScreen;
+import com.kk.superwidget.mod.LocationMode;
+import com.kk.superwidget.mod.LocationPointer;
 import com.kk.superwidget.mod.MOD;
 import com.kk.superwidget.mod.WeatherAndThreeDay;
 import com.kk.superwidget.service.WeatherService;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -91,18 +94,19 @@ public class WeatherTest {
 	}
 
 	/** Runs the service start the app asked for last, and its fetch. */
-	void runStartedService(String action) {
+	ServiceController<WeatherService> runStartedService(String action) {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(action, started.getAction());
-		Robolectric.buildService(WeatherService.class, started).create().startCommand(0, 1);
+		ServiceController<WeatherService> service = Robolectric.buildService(WeatherService.class, started).create().startCommand(0, 1);
 		idle();
+		return service;
 	}
 
 	@Test
 	public void serviceFetchesAtStartHourlyAndOnPanelTapAndPartsRedraw() {
 		MOD part = WidgetRegistry.createWidget(WeatherAndThreeDay.class.getName(), app);
 		part.initViewMode();
-		Robolectric.buildService(WeatherService.class).create();
+		ServiceController<WeatherService> service = Robolectric.buildService(WeatherService.class).create();
 		idle();
 		assertEquals("21°", text(part.getViews(), R.id.weather_temperature));
 		assertEquals("Mostly Cloudy", text(part.getViews(), R.id.weather_condition));
@@ -117,13 +121,33 @@ public class WeatherTest {
 		panel.initRemoteViewsMode();
 		panel.getRemoteViews().apply(app, null).findViewById(R.id.weatherpanel).performClick();
 		idle();
-		runStartedService(WeatherService.updateAction);
+		ServiceController<WeatherService> tapped = runStartedService(WeatherService.updateAction);
+
+		// stopped services refresh no more
+		service.destroy();
+		tapped.destroy();
+		WeatherApi.setTemperatureUnit("c");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+		assertEquals("70°", text(part.getViews(), R.id.weather_temperature));
 
 		WeatherManager.weatherInfo = new WeatherInfo();
 		WeatherManager.loadWeatherInfo();
 		assertEquals(70, WeatherManager.weatherInfo.temperature);
 		assertEquals("New York,New York", WeatherManager.weatherInfo.location);
 		assertEquals(59, WeatherManager.weatherInfo.fifthDayLow);
+	}
+
+	@Test
+	public void locationShownBeforeAPlaceIsKnown() {
+		assertEquals("London", new LocationPointer(app).label);
+		LocationMode province = new LocationMode(app);
+		province.shared = prefs;
+		province.showProvince();
+		province.initViewMode();
+		assertEquals("London", text(province.getViews(), R.id.text));
+		WeatherManager.weatherInfo.location = "Paris,Ile-de-France";
+		province.update();
+		assertEquals("Ile-de-France", text(province.getViews(), R.id.text));
 	}
 
 	@Test

@@ -18,8 +18,8 @@ public final class ScreenMetrics {
 		heightPixels = mMetrics.heightPixels;
 		density = mMetrics.density;
 		densityDpi = mMetrics.densityDpi;
-		dpWidthLimit = (widthPixels / densityDpi) > density ? density
-				: (widthPixels / densityDpi);
+		dpWidthLimit = ((float) widthPixels / densityDpi) > density ? density
+				: ((float) widthPixels / densityDpi);
 	}
 
 }

@@ -103,11 +103,11 @@ public final class WeatherInfo {
 		case 22:
 			return R.drawable.weathercons_smoky;
 
-		case 3:
-		case 4:
 		case 5:
 			return R.drawable.weathercons_mixed_rain_and_snow;
 
+		case 3:
+		case 4:
 		case 38:
 		case 37:
 		case 39:
@@ -119,7 +119,6 @@ public final class WeatherInfo {
 		case 46:
 			return R.drawable.climacons_blowing_snow;
 
-		case 44:
 		case 45:
 		case 47:
 			return R.drawable.weathercons_thundershowers;
@@ -161,6 +160,7 @@ public final class WeatherInfo {
 			return R.drawable.weathercons_partly_cloudy_night;
 
 		case 30:
+		case 44:
 			return R.drawable.weathercons_partly_cloudy;
 
 		case 31:

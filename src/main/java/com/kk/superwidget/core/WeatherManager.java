@@ -35,7 +35,9 @@ public final class WeatherManager {
 			q.locationIds = Arrays.asList(new String[] { loc });
 			try {
 				WeatherInfo info = WeatherApi.fetchWeather(q);
-				weatherInfo = info;
+				if (info != null) {
+					weatherInfo = info;
+				}
 			} catch (WeatherException e) {
 				e.printStackTrace();
 			} catch (NullPointerException e) {
@@ -56,7 +58,7 @@ public final class WeatherManager {
 			} catch (WeatherException e) {
 				e.printStackTrace();
 			} catch (NullPointerException e) {
-
+				e.printStackTrace();
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.kk.superwidget.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.kk.superwidget.R;
 import com.kk.superwidget.core.ScreenMetrics;
+import com.kk.superwidget.core.WidgetRegistry;
 import com.kk.superwidget.mod.MOD;
 
 /**
@@ -19,9 +21,32 @@ public final class ModFragment extends Fragment {
 	private SharedPreferences preferences;
 	private MOD mod;
 
+	/**
+	 * Used by the framework when it creates the page again, after a rotation or a restart of the
+	 * process; onCreate then builds the mod again from the arguments.
+	 */
+	public ModFragment() {
+	}
+
 	public ModFragment(MOD mod) {
 		this.mod = mod;
 		this.preferences = mod.getSharedPreferences();
+		Bundle arguments = new Bundle();
+		arguments.putString("Mode", mod.getClass().getName());
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (this.mod == null) {
+			this.mod = WidgetRegistry.createWidget(getArguments().getString("Mode"), getActivity());
+			// A placed widget's page names its own preferences file.
+			String file = getArguments().getString("Preferences");
+			if (file != null)
+				this.mod.shared = getActivity().getSharedPreferences(file, Context.MODE_MULTI_PROCESS);
+			this.preferences = this.mod.getSharedPreferences();
+		}
 	}
 
 	public MOD getMod() {
@@ -89,7 +114,7 @@ public final class ModFragment extends Fragment {
 				view.setScaleX(scale);
 				view.setScaleY(scale);
 				view
-						.setPivotX(320.0F * ScreenMetrics.density / 2.0F);
+						.setPivotX(300.0F * ScreenMetrics.density / 2.0F);
 				view
 						.setPivotY(380.0F * ScreenMetrics.density / 2.0F);
 			}

@@ -49,7 +49,7 @@ public class AirplaneModePointer extends PointerMode {
 		context.registerReceiver(switchAirPlane, switchAirPlaneFilter);
 		
 		Intent airplaneModeIntent = new Intent(Action);
-		intent = PendingIntent.getBroadcast(context, 0, airplaneModeIntent, 0);
+		intent = PendingIntent.getBroadcast(context, 0, airplaneModeIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class AirplaneModePointer extends PointerMode {
 
 	final boolean getAirPlaneState(Context context) {
 		if (Build.VERSION.SDK_INT >= 17) {
-			return false;
+			return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 		}
 		return Settings.System.getString(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON).equals("1");
 		 

@@ -29,6 +29,6 @@ public class AppSettingPointer extends PointerMode {
 		Intent sleepIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
 		// Needed to start an activity from outside an activity task.
 		sleepIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent = PendingIntent.getActivity(context, 0, sleepIntent, 0);
+		intent = PendingIntent.getActivity(context, 0, sleepIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 }

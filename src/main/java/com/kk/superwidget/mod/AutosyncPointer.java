@@ -42,7 +42,7 @@ public class AutosyncPointer extends PointerMode {
 		
 		Intent syncIntent = new Intent();
 		syncIntent.setAction(Action);
-		intent = PendingIntent.getBroadcast(context, 0, syncIntent, 0);
+		intent = PendingIntent.getBroadcast(context, 0, syncIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class BatteryPointer extends PointerMode {
 		labelColor = Color.WHITE;
 		labelvisitable = true;
 		Intent vIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-		intent = PendingIntent.getActivity(context, 0, vIntent, 0);
+		intent = PendingIntent.getActivity(context, 0, vIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	private void startReceiver() {

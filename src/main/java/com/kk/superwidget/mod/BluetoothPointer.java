@@ -46,7 +46,7 @@ public class BluetoothPointer extends PointerMode {
 		context.registerReceiver(switchBlueTooth, switchBluetoothFilter);
 
 		Intent airplaneModeIntent = new Intent(Action);
-		intent = PendingIntent.getBroadcast(context, 0, airplaneModeIntent, 0);
+		intent = PendingIntent.getBroadcast(context, 0, airplaneModeIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

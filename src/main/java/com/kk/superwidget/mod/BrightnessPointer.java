@@ -60,7 +60,7 @@ public class BrightnessPointer extends PointerMode {
 					brightness = 204;
 				else if (pr < 100)
 					brightness = 255;
-				else if (pr > 100)
+				else if (pr >= 100)
 					android.provider.Settings.System.putInt(BrightnessPointer.this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 			}
 			android.provider.Settings.System.putInt(BrightnessPointer.this.context
@@ -113,7 +113,7 @@ public class BrightnessPointer extends PointerMode {
 		labelvisitable = true;
 
 		Intent i = new Intent(action);
-		intent = PendingIntent.getBroadcast(context, 0, i, 0);
+		intent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	final int getBrightnessProgress() {

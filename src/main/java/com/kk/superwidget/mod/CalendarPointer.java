@@ -73,11 +73,14 @@ public class CalendarPointer extends PointerMode {
 		String calendar_ComponentName = preferences.getString(
 				KEY_CALENDAR_COMPONENTNAME, null);
 		ComponentName componentName = null;
-		if (!TextUtils.isEmpty(calendar_ComponentName)) {
+		// A saved app that is gone since is looked for again, and only an app that is found is saved.
+		if (!TextUtils.isEmpty(calendar_ComponentName) && IntentResolver.canHandleIntent(context,
+				new Intent().setComponent(ComponentName.unflattenFromString(calendar_ComponentName)))) {
 			componentName = ComponentName.unflattenFromString(calendar_ComponentName);
 		} else {
 			componentName = getCalendarComponentName();
-			preferences.edit()
+			if (IntentResolver.canHandleIntent(context, new Intent().setComponent(componentName)))
+				preferences.edit()
 					.putString(KEY_CALENDAR_COMPONENTNAME,
 							componentName.flattenToString()).commit();
 		}

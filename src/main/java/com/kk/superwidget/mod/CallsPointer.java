@@ -28,7 +28,7 @@ public class CallsPointer extends PointerMode {
 
 		Intent localIntent = new Intent(Intent.ACTION_DIAL);
 		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent = PendingIntent.getActivity(context, 0, localIntent, 0);
+		intent = PendingIntent.getActivity(context, 0, localIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 }

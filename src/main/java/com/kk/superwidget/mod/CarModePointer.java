@@ -76,7 +76,7 @@ public class CarModePointer extends PointerMode {
 
 		Intent intent1 = new Intent();
 		intent1.setAction(Action);
-		intent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+		intent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

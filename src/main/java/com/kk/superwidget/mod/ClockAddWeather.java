@@ -194,7 +194,7 @@ public class ClockAddWeather extends MOD {
 			
 			Intent intent = new Intent(Action );
 			// The broadcast carries only the action string and no extras.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			remote.setOnClickPendingIntent(R.id.weatherpanel, pendingIntent);
 			
     	}

@@ -58,7 +58,7 @@ public class ClockPointer extends PointerMode {
 		labelColor = Color.WHITE;
 		labelvisitable = true;
 		Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		{
 			// The canvas size comes from the hour-hand image. The bitmap is recycled because only
 			// its dimensions are kept.
@@ -109,9 +109,9 @@ public class ClockPointer extends PointerMode {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		label = sdf.format(cal.getTime());
 		
-		// HOUR is 0 to 11, and minutes are not added. For example, 3:45 gives 90°, so the hand
-		// moves only on the hour.
-		hoursRotation = (cal.get(Calendar.HOUR) / 12F) * 360;
+		// HOUR is 0 to 11, and the minutes move the hand on between hours. For example, 3:45
+		// gives 112.5°.
+		hoursRotation = ((cal.get(Calendar.HOUR) + cal.get(Calendar.MINUTE) / 60F) / 12F) * 360;
 		// For example, 15 minutes gives 90° and 45 minutes gives 270°.
 		minuteRotation = (cal.get(Calendar.MINUTE) / 60F) * 360;
 	}

@@ -30,7 +30,7 @@ public class EmailPointer extends PointerMode{
 		
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 }

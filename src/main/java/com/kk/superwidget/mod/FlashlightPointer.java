@@ -54,7 +54,7 @@ public class FlashlightPointer extends PointerMode {
 		filter = new IntentFilter(Change);
 		context.registerReceiver(flashlightChange, filter);
 		Intent intent = new Intent(Action);
-		this.intent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		this.intent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

@@ -36,12 +36,12 @@ public class HumidityPointer extends PointerMode {
 	public void initPointer() {
 		icon = R.drawable.switch_jb_humidity;
 		// The same text is rebuilt on every weather data change broadcast.
-		label = WeatherManager.weatherInfo.humidity + "°";
+		label = WeatherManager.weatherInfo.humidity + "%";
 		iconColor = Color.WHITE;
 		labelColor = Color.WHITE;
 		labelvisitable = true;
 		Intent intent = new Intent();
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private BroadcastReceiver humidity = new BroadcastReceiver() {
@@ -49,7 +49,7 @@ public class HumidityPointer extends PointerMode {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only the label changes. The icon stays fixed.
-			label = WeatherManager.weatherInfo.humidity + "°";
+			label = WeatherManager.weatherInfo.humidity + "%";
 			update(getViews(), getRemoteViews());
 			Change();
 		}

@@ -94,11 +94,11 @@ public class LocationMode extends MOD {
 			location = "London";
 		}
 		// Expects "area,province". For example, "London,England" gives "London" for area or
-		// "England" for province. showArea wins if both are set. Province needs at least one
-		// comma.
+		// "England" for province. showArea wins if both are set. A name with no comma, such as
+		// the fallback, is shown whole.
 		if (showArea) {
 			location = location.split(",")[0];
-		} else if (showProvince) {
+		} else if (showProvince && location.indexOf(',') >= 0) {
 			location = location.split(",")[1];
 		}
 		// Exactly one form is set. If both or neither are present, no text changes.

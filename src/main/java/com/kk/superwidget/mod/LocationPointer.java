@@ -35,14 +35,15 @@ public class LocationPointer extends PointerMode {
 	@Override
 	public void initPointer() {
 		icon = R.drawable.switch_jb_location_off;
-		// weatherInfo.location must be non-null here, since there is no fallback. For example,
-		// "Paris,France" gives "Paris".
-		label = WeatherManager.weatherInfo.location.split(",")[0];
+		// Falls back to a fixed name until weather data has a location, as LocationMode does. For
+		// example, "Paris,France" gives "Paris".
+		String location = WeatherManager.weatherInfo.location;
+		label = (location == null ? "London" : location).split(",")[0];
 		iconColor = Color.WHITE;
 		labelColor = Color.WHITE;
 		labelvisitable = true;
 		Intent intent = new Intent();
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private BroadcastReceiver location = new BroadcastReceiver() {

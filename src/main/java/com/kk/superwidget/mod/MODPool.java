@@ -26,6 +26,8 @@ public class MODPool {
 				if (typeMap.get(type) == null) {
 					modeSet = new HashSet();
 					typeMap.put(type, modeSet);
+				} else {
+					modeSet = (Set) typeMap.get(type);
 				}
 			}
 			modeSet.add(snv);

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 
 import com.kk.superwidget.R;
 import com.kk.superwidget.core.PointerInfo;
@@ -28,10 +29,10 @@ public class MessagePointer extends PointerMode {
 		iconColor = Color.WHITE;
 		labelColor = Color.WHITE;
 		labelvisitable = true;
-		Intent intent = new Intent(Intent.ACTION_SENDTO);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 		// NEW_TASK is needed because the activity is started from outside an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 }

@@ -50,10 +50,13 @@ public class OnePointer extends MOD
 			// This local is the same instance getPointer stores in the field, which destroy()
 			// releases.
 			PointerMode pointer=getPointer();
-			pointer.initViewMode();
+			// A pointer that could not be created leaves the slot empty.
+			if (pointer != null)
+				pointer.initViewMode();
 			ViewGroup pointerView= (ViewGroup) views.findViewById(R.id.pointer1);
 			pointerView.removeAllViews();
-			pointerView.addView(pointer.getViews());
+			if (pointer != null)
+				pointerView.addView(pointer.getViews());
 		}
 	}
 	@Override
@@ -68,10 +71,12 @@ public class OnePointer extends MOD
 			remote.setInt(R.id.bg, "setColorFilter",ColorFilters.colorFilter(color));
 			remote.setInt(R.id.bg,"setAlpha",Color.alpha(color));
 			PointerMode pointer=getPointer();
-			pointer.initRemoteViewsMode();
+			if (pointer != null)
+				pointer.initRemoteViewsMode();
 			// Clear the slot before adding so only one pointer view sits in it.
 			remote.removeAllViews(R.id.pointer1);
-			remote.addView(R.id.pointer1,pointer.getRemoteViews());
+			if (pointer != null)
+				remote.addView(R.id.pointer1,pointer.getRemoteViews());
 		}
 	}
 	private PointerMode getPointer()

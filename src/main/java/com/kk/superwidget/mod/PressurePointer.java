@@ -56,7 +56,7 @@ public class PressurePointer extends PointerMode {
 		labelColor = Color.WHITE;
 		labelvisitable = true;
 		Intent intent = new Intent();
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

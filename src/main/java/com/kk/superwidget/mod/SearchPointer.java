@@ -41,11 +41,11 @@ public class SearchPointer extends PointerMode {
 		Intent intent = startGlobalSearch(context, null, false, null);
 		if (intent != null) {
 
-			return PendingIntent.getActivity(context, 0, intent, 0);
+			return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			// With no global search activity, the click still gets a PendingIntent, one that wraps
 			// an empty Intent.
-			return PendingIntent.getActivity(context, 0, new Intent(), 0);
+			return PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		}
 	}
 	/**

@@ -26,6 +26,6 @@ public class SettingsPointer extends PointerMode {
 		// A click opens the system Settings screen.
 		Intent intent = new Intent();
 		intent.setAction(android.provider.Settings.ACTION_SETTINGS);
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 }

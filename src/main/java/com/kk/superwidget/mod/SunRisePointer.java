@@ -50,7 +50,7 @@ public class SunRisePointer extends PointerMode {
 		labelColor = Color.WHITE;
 		labelvisitable = true;
 		Intent intent = new Intent();
-		this.intent = PendingIntent.getActivity(context, 0, intent, 0);
+		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

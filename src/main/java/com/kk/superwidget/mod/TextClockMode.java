@@ -66,7 +66,7 @@ public class TextClockMode extends ClockMode {
 			// Exactly one of views or remote must be non-null. With both or neither, nothing is
 			// changed here.
 			if (views != null && remote == null) {
-				if (typefaceId == 7) {
+				if (typefaceId == 6) {
 					LinearLayout Clock_7 = (LinearLayout) views.findViewById(typefacesId[typefaceId]);
 					// 0 is View.VISIBLE.
 					Clock_7.setVisibility(0);
@@ -86,7 +86,7 @@ public class TextClockMode extends ClockMode {
 					c.setTextColor(clockColor);
 				}
 			} else if (views == null && remote != null) {
-				if (typefaceId == 7) {
+				if (typefaceId == 6) {
 					remote.setViewVisibility(typefacesId[typefaceId], 0);
 					remote.setTextViewText(R.id.cock_7_1, hour);
 					remote.setTextViewText(R.id.cock_7_2, ":" + min);
@@ -166,7 +166,7 @@ public class TextClockMode extends ClockMode {
 			}
 			// Tapping the clock opens the alarm setter. This is wired up only in RemoteViews mode.
 			Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
-			PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			remote.setOnClickPendingIntent(R.id.clock, pi);
 		}
 	}

@@ -49,7 +49,7 @@ public class TiltlockPointer extends PointerMode {
 		filter.addAction(Action);
 		context.registerReceiver(tiltlock, filter);
 		Intent intent = new Intent(Action);
-		this.intent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		this.intent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private BroadcastReceiver tiltlock = new BroadcastReceiver() {

@@ -59,15 +59,20 @@ public class TwoPointer extends MOD {
 			bg.setAlpha(Color.alpha(color));
 
 			pointers = getPointerModes();
-			pointers[0].initViewMode();
-			pointers[1].initViewMode();
+			if (pointers[0] != null)
+				pointers[0].initViewMode();
+			if (pointers[1] != null)
+				pointers[1].initViewMode();
 			ViewGroup pointer1 = (ViewGroup) views.findViewById(R.id.pointer1);
-			// Clear the container first so each slot holds exactly one pointer view.
+			// Clear the container first so each slot holds exactly one pointer view. A null slot
+			// stays empty.
 			pointer1.removeAllViews();
-			pointer1.addView(pointers[0].getViews());
+			if (pointers[0] != null)
+				pointer1.addView(pointers[0].getViews());
 			ViewGroup pointer2 = (ViewGroup) views.findViewById(R.id.pointer2);
 			pointer2.removeAllViews();
-			pointer2.addView(pointers[1].getViews());
+			if (pointers[1] != null)
+				pointer2.addView(pointers[1].getViews());
 		}
 	}
 
@@ -87,12 +92,16 @@ public class TwoPointer extends MOD {
 			remote.setInt(R.id.bg, "setAlpha", Color.alpha(color));
 
 			pointers = getPointerModes();
-			pointers[0].initRemoteViewsMode();
-			pointers[1].initRemoteViewsMode();
+			if (pointers[0] != null)
+				pointers[0].initRemoteViewsMode();
+			if (pointers[1] != null)
+				pointers[1].initRemoteViewsMode();
 			remote.removeAllViews(R.id.pointer1);
-			remote.addView(R.id.pointer1, pointers[0].getRemoteViews());
+			if (pointers[0] != null)
+				remote.addView(R.id.pointer1, pointers[0].getRemoteViews());
 			remote.removeAllViews(R.id.pointer2);
-			remote.addView(R.id.pointer2, pointers[1].getRemoteViews());
+			if (pointers[1] != null)
+				remote.addView(R.id.pointer2, pointers[1].getRemoteViews());
 		}
 	}
 
@@ -184,7 +193,8 @@ public class TwoPointer extends MOD {
 		// Stays null until one of the init methods has run.
 		if (pointers != null) {
 			for (int i = 0; i < pointers.length; i++) {
-				pointers[i].destroy();
+				if (pointers[i] != null)
+					pointers[i].destroy();
 			}
 		}
 		super.destroy();

@@ -65,8 +65,10 @@ public class VerticalFivePointer extends MOD {
 			for (int i = 0; i < pointers.length; i++) {
 				ViewGroup pointer1 = (ViewGroup) views
 						.findViewById(positionIds[i]);
-				// Clearing first leaves a single pointer view per slot.
+				// Clearing first leaves a single pointer view per slot. A null slot stays empty.
 				pointer1.removeAllViews();
+				if (pointers[i] == null)
+					continue;
 				pointers[i].initViewMode();
 				pointer1.addView(pointers[i].getViews());
 			}
@@ -91,6 +93,8 @@ public class VerticalFivePointer extends MOD {
 			pointers = getPointerModes();
 			for (int i = 0; i < pointers.length; i++) {
 				remote.removeAllViews(positionIds[i]);
+				if (pointers[i] == null)
+					continue;
 				// The child gets the widget id here, just before building its RemoteViews.
 				pointers[i].setWidgetId(getWidgetId());
 				pointers[i].initRemoteViewsMode();
@@ -182,7 +186,8 @@ public class VerticalFivePointer extends MOD {
 		// Null until an init method has run.
 		if (pointers != null) {
 			for (int i = 0; i < pointers.length; i++) {
-				pointers[i].destroy();
+				if (pointers[i] != null)
+					pointers[i].destroy();
 			}
 		}
 		super.destroy();

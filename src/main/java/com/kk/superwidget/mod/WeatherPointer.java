@@ -53,7 +53,7 @@ public class WeatherPointer extends PointerMode{
 		labelvisitable=true;
 		
 		Intent i=new Intent();
-		intent = PendingIntent.getActivity(context, 0, i, 0);
+		intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class WifiPointer extends PointerMode {
 		switchWifiFilter.addAction(Action);
 		context.registerReceiver(switchWifi, switchWifiFilter);
 
-		intent = PendingIntent.getBroadcast(context, 0, new Intent(Action), 0);
+		intent = PendingIntent.getBroadcast(context, 0, new Intent(Action), PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

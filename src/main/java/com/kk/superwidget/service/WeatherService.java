@@ -52,6 +52,8 @@ public class WeatherService extends Service
 	public void onDestroy() 
 	{
 		unregisterReceiver(panelReceiver);
+		// Ends the hourly loop; onCreate starts it again.
+		handler.removeCallbacks(updateRunnable);
 		super.onDestroy();
 	}
 	@Override

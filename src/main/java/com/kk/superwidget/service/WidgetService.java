@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.util.Log;
 
 import com.kk.superwidget.core.WidgetIdStore;
 import com.kk.superwidget.core.WidgetRegistry;
@@ -86,6 +85,9 @@ public class WidgetService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId) 
 	{
 		int result = 0;
+		// A sticky restart hands in no intent: it rebuilds every stored widget, as no action does.
+		if(intent == null)
+			intent = new Intent();
 		if(intent != null)
 		{
 			String action = intent.getAction();
@@ -192,8 +194,7 @@ public class WidgetService extends Service
 				
 			}
 			
-			// With START_STICKY the system restarts the service with a null intent, and that path
-			// returns 0.
+			// With START_STICKY the system restarts the service with a null intent.
 			result = START_STICKY;
 		}
 		return result;
@@ -209,9 +210,7 @@ public class WidgetService extends Service
 		}
 		catch(Exception e)
 		{
-			
-			// Every failure is logged under this one message, whatever the real cause.
-			Log.v("error","android.os.TransactionTooLargeException");
+			e.printStackTrace();
 		}
     }
     
@@ -228,8 +227,9 @@ public class WidgetService extends Service
 		File file = new File("/data/data/"+ this.getPackageName().toString() +"/shared_prefs", id + ".xml");
 	    if (file.exists())file.delete();
 		widgetStorage.removeWidgetId(id);
-		// The stop decision counts MODs in the map, not ids in the store.
-		if(mods.size() <= 0)
+		// The stop decision counts ids in the store, so a stale id met before the others while
+		// rebuilding doesn't stop the service.
+		if(widgetStorage.getWidgetIds().size() <= 0)
 		{
 			noWidgetsLeft = true;
 			stopSelf();

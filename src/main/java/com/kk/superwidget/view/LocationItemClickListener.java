@@ -14,8 +14,9 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String value = dialog.adapter.getItemValue(position);
-        // For a value of the form "id,name", items[0] is the id and items[1] is the name.
-        String[] items = value.split(",", 3);
+        // For a value of the form "id,name", items[0] is the id and items[1] is the name, commas and
+        // all.
+        String[] items = value.split(",", 2);
         // An empty value, or one with no comma, is the placeholder row. Choosing it at position 0
         // switches to automatic location mode.
         if (TextUtils.isEmpty(value) || value.indexOf(',') < 0) {

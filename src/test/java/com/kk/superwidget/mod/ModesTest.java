@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,9 @@ import com.kk.superwidget.service.WidgetService;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The nine modes, as the app previews them and as a home screen draws them. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +138,40 @@ public class ModesTest {
 
 	static String now(String format) {
 		return new SimpleDateFormat(format, Locale.US).format(new Date());
+	}
+
+	/** Below API 17 the clock is one view per typeface; the seventh is a pair of views. */
+	@Test
+	public void seventhTypefaceBelowApi17() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+		try {
+			TextClockMode clock = new TextClockMode(RuntimeEnvironment.getApplication());
+			clock.setSharedPreferences(prefs("typeface", TextClockMode.class, TextClockMode.TypeFaceKey, 6));
+			clock.initViewMode();
+			clock.initRemoteViewsMode();
+			for (View v : new View[] { clock.getViews(), clock.getRemoteViews().apply(RuntimeEnvironment.getApplication(), null) }) {
+				assertEquals(View.VISIBLE, v.findViewById(R.id.clock_7).getVisibility());
+				assertEquals(View.GONE, v.findViewById(R.id.clock_6).getVisibility());
+				assertEquals(clock.hour, ((TextView) v.findViewById(R.id.cock_7_1)).getText().toString());
+			}
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+	}
+
+	@Test
+	public void modePoolFilesEachModeUnderItsThemeAndType() {
+		MOD[] modes = { new OnePointer(RuntimeEnvironment.getApplication()), new TwoPointer(RuntimeEnvironment.getApplication()),
+				new VerticalFivePointer(RuntimeEnvironment.getApplication()) };
+		String[] types = { "switches", "clock", "switches" };
+		for (int i = 0; i < modes.length; i++) {
+			modes[i].Theme = "plain";
+			modes[i].type = types[i];
+			MODPool.putModePool(modes[i]);
+		}
+		assertEquals(new HashSet<MOD>(Arrays.asList(modes[0], modes[2])), new MODPool().getType("plain", "switches"));
+		assertEquals(Collections.singleton(modes[1]), new MODPool().getType("plain", "clock"));
 	}
 
 	/** Clock parts redraw on ACTION_TIME_TICK, calendar parts on ACTION_DATE_CHANGED. */

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.app.UiModeManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -26,9 +29,11 @@ import android.widget.TextView;
 
 import com.kk.superwidget.BrightnessHideActivtiy;
 import com.kk.superwidget.R;
+import com.kk.superwidget.core.PointerInfo;
 import com.kk.superwidget.core.WeatherInfo;
 import com.kk.superwidget.core.WeatherManager;
 import com.kk.superwidget.service.WeatherService;
+import com.kk.superwidget.service.WidgetService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The switches of PointerPool on a home-screen widget, tapped as a home screen taps them. */
@@ -114,6 +121,12 @@ public class SwitchesTest {
 		for (Intent sent : shadowOf(app).getBroadcastIntents())
 			airplaneOn |= "android.intent.action.AIRPLANE_MODE".equals(sent.getAction()) && sent.getBooleanExtra("state", false);
 		assertTrue(airplaneOn);
+		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+		send("android.intent.action.AIRPLANE_MODE");
+		assertEquals("on", labels(id).split(", ")[1]);
+		shadowOf(app).clearBroadcastIntents();
+		tap(id, 1);
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> "android.intent.action.AIRPLANE_MODE".equals(sent.getAction()) && !sent.getBooleanExtra("state", true)));
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		send("android.net.conn.CONNECTIVITY_CHANGE");
@@ -130,11 +143,59 @@ public class SwitchesTest {
 		int[] pool = { 12, 13, 11, 21, 15, 16, 3, 23, 2 };
 		String[] opened = { Intent.ACTION_MAIN, Intent.ACTION_DIAL, Intent.ACTION_SEND, Intent.ACTION_SENDTO, Settings.ACTION_SETTINGS,
 				Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, "null", "android.intent.action.SET_ALARM", "com.android.calendar.LaunchActivity" };
+		ComponentName sms = new ComponentName("sms", "sms.Compose");
+		IntentFilter compose = new IntentFilter(Intent.ACTION_SENDTO);
+		compose.addCategory(Intent.CATEGORY_DEFAULT);
+		compose.addDataScheme("smsto");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(sms);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(sms, compose);
 		for (int i = 0; i < pool.length; i++) {
 			tap(place(OnePointer.class, "Pointer1", pool[i]), 0);
 			Intent started = shadowOf(app).getNextStartedActivity();
 			assertEquals(opened[i], started.getComponent() != null ? started.getComponent().getClassName() : started.getAction() + "");
+			if (pool[i] == 21)
+				assertEquals(sms, started.resolveActivity(app.getPackageManager()));
 		}
+	}
+
+	@Test
+	public void calendarAppInstalledLaterIsFound() {
+		tap(place(OnePointer.class, "Pointer1", 2), 0);
+		shadowOf(app).getNextStartedActivity();
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.calendar", "com.android.calendar.LaunchActivity"));
+		tap(place(OnePointer.class, "Pointer1", 2), 0);
+		assertEquals("com.android.calendar.LaunchActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tapsHandOnlyImmutableIntents() throws Exception {
+		for (PointerInfo info : PointerPool.pointerInfos) {
+			PendingIntent tap = PointerPool.getPointerofName(info.className, app).intent;
+			Intent saved = shadowOf(tap).getSavedIntent();
+			assertTrue(info.className, saved.getComponent() != null || saved.getPackage() != null || shadowOf(tap).isImmutable());
+		}
+		place(ClockAddWeather.class);
+		assertTrue(shadowOf(PendingIntent.getBroadcast(app, 0, new Intent(ClockAddWeather.Action), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE)).isImmutable());
+	}
+
+	@Test
+	public void aSwitchThatCannotStartLeavesItsSlotEmpty() {
+		// a device without Wi-Fi
+		((ShadowContextImpl) Shadow.extract(app.getBaseContext())).removeSystemService(Context.WIFI_SERVICE);
+		int one = place(OnePointer.class, "Pointer1", 18);
+		int two = place(TwoPointer.class, "Pointer1", 18, "Pointer2", 0);
+		int five = place(VerticalFivePointer.class, "Pointer1", 18, "Pointer2", 0);
+		assertEquals("[]", labels(one));
+		assertEquals("[100%]", labels(two));
+		assertTrue(labels(five).startsWith("[100%, "));
+		// removing the widgets releases the switches that did start
+		for (int id : new int[] { one, two, five })
+			ModesTest.service.onStartCommand(new Intent(WidgetService.deleteAction).putExtra("WidgetId", "" + id), 0, 0);
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
+		int[] shown = { 0, 1, 4 };
+		Class<?>[] modes = { OnePointer.class, TwoPointer.class, VerticalFivePointer.class };
+		for (int i = 0; i < modes.length; i++)
+			assertEquals(shown[i], slots(ModesTest.preview(modes[i], "Pointer1", 18, "Pointer2", 0), new ArrayList<View>()).size());
 	}
 
 	@Test
@@ -150,7 +211,7 @@ public class SwitchesTest {
 		w.temperature = 21;
 		WeatherManager.weatherInfo = w;
 		send(WeatherService.dataChangeAction);
-		assertEquals("[60°, 12, 1013, 18:30, 06:10]", labels(id));
+		assertEquals("[60%, 12, 1013, 18:30, 06:10]", labels(id));
 		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
 		assertEquals("[21°, 57%]", labels(two));
 		assertEquals(R.drawable.switch_jb_battery_charging, image(two, 1, R.id.icon));
@@ -185,5 +246,11 @@ public class SwitchesTest {
 				assertEquals(127 / 255f, Robolectric.buildActivity(BrightnessHideActivtiy.class, hide).create().get().getWindow().getAttributes().screenBrightness, 0.001);
 		}
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+		// a manual level set elsewhere, just under the top, goes on to automatic too
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 226);
+		app.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
+		tap(id, 0);
+		assertEquals(automatic, labels(id));
 	}
 }

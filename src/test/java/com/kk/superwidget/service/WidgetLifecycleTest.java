@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -93,10 +94,15 @@ public class WidgetLifecycleTest {
 
 	@Test
 	public void restartRebuildsStoredAndDropsUnknown() {
-		ServiceController<WidgetService> c = restart(15, "7", "8");
+		// "6" is met before "7", "8" after it
+		ServiceController<WidgetService> c = restart(15, "6", "7", "8");
 		assertEquals("settings", label(7));
 		assertEquals(Collections.singleton("7"), store.getWidgetIds());
 		assertFalse(shadowOf(c.get()).isStoppedBySelf());
+		// the system starts a killed sticky service again with no intent
+		app.getSharedPreferences("7", Context.MODE_MULTI_PROCESS).edit().putInt("Pointer1", 0).commit();
+		assertEquals(Service.START_STICKY, c.get().onStartCommand(null, 0, 2));
+		assertEquals("100%", label(7));
 	}
 
 	@Test
