@@ -43,10 +43,10 @@ public class MainActivity extends FragmentActivity implements WidgetUpdater {
 		tabStrip = (PagerSlidingTabStrip)findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.page);
 	    
-		tabStrip.a(Color.BLACK);
+		tabStrip.setTabColor(Color.BLACK);
 		viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
-		tabStrip.a(pageListener);
-		tabStrip.a(viewPager);
+		tabStrip.setOnPageChangeListener(pageListener);
+		tabStrip.setViewPager(viewPager);
 		// ViewPager does not report the initial page to its listener, so the first page's options
 		// are loaded by hand.
 		pageListener.onPageSelected(viewPager.getCurrentItem());

@@ -43,8 +43,8 @@ final class MainItemSelectedListener implements AdapterView.OnItemSelectedListen
 			// The pager reloads first. Then the strip rebinds and the options pane is refreshed
 			// for the current page.
 			activity.notifyDataChanged();
-			activity.tabStrip.a(activity.pageListener);
-			activity.tabStrip.a(activity.viewPager);
+			activity.tabStrip.setOnPageChangeListener(activity.pageListener);
+			activity.tabStrip.setViewPager(activity.viewPager);
 			activity. pageListener.onPageSelected(activity.viewPager.getCurrentItem());
 		}
 

@@ -61,11 +61,11 @@ public class ModificationActivity extends FragmentActivity implements WidgetUpda
 			ImageView imageview = (ImageView) findViewById(R.id.bg);
 			imageview.setImageDrawable(getWallpaper());
 			tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-			tabStrip.a(Color.BLACK);
+			tabStrip.setTabColor(Color.BLACK);
 			viewPager = (ViewPager) findViewById(R.id.page);
 			viewPager.setAdapter(new ModificationPagerAdapter(this, getSupportFragmentManager()));
-			tabStrip.a(pageListener);
-			tabStrip.a(viewPager);
+			tabStrip.setOnPageChangeListener(pageListener);
+			tabStrip.setViewPager(viewPager);
 			pageListener.onPageSelected(viewPager.getCurrentItem());
 		}
 	}

@@ -51,11 +51,11 @@ public class SettingActivity extends FragmentActivity implements WidgetUpdater {
 		ImageView imageview = (ImageView) findViewById(R.id.bg);
 		imageview.setImageDrawable(getWallpaper());
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		tabStrip.a(Color.BLACK);
+		tabStrip.setTabColor(Color.BLACK);
 		viewPager = (ViewPager) findViewById(R.id.page);
 		viewPager.setAdapter(new SettingPagerAdapter(this, getSupportFragmentManager()));
-		tabStrip.a(pageListener);
-		tabStrip.a(viewPager);
+		tabStrip.setOnPageChangeListener(pageListener);
+		tabStrip.setViewPager(viewPager);
 		pageListener.onPageSelected(viewPager.getCurrentItem());
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayShowCustomEnabled(true);

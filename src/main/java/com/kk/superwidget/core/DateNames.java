@@ -24,7 +24,7 @@ public final class DateNames {
 	/**
 	 * The 12-hour system, shown next to an AM/PM label.
 	 */
-	public static final int hourSystem = 12;
+	public static final int twelveHourSystem = 12;
 
 	/**
 	 * {hour, minute} of now, both two digits. In the 12-hour system hour 0 reads as 12.
@@ -32,7 +32,7 @@ public final class DateNames {
 	public static String[] hourAndMinute(int system) {
 		Calendar now = Calendar.getInstance();
 		int hour = now.get(Calendar.HOUR_OF_DAY);
-		if (system == hourSystem) {
+		if (system == twelveHourSystem) {
 			hour = now.get(Calendar.HOUR);
 			if (hour == 0)
 				hour = 12;

@@ -37,7 +37,7 @@ public class MidTextClock extends MOD
 	public void onCreate()
 	{
 		clock=new TextClockMode(context);
-		clock.hourSystem=DateNames.hourSystem;
+		clock.hourSystem=DateNames.twelveHourSystem;
 		// Example: a dpWidthLimit of 0.9 gives 31.5, truncated to 31.
 		clock.textClockDefaultSize=(int)(35.0f*ScreenMetrics.dpWidthLimit);
 		mid=new MidMode(context);

@@ -45,13 +45,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	/** Sets the colour of the tab titles and of the current-tab bar. */
-	public void a(int color) {
+	public void setTabColor(int color) {
 		tabColor = color;
 		indicatorPaint.setColor(color);
 	}
 
 	/** The pager's page changes are passed on to this listener after the strip has followed them. */
-	public void a(ViewPager.OnPageChangeListener listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		delegatePageListener = listener;
 	}
 
@@ -59,7 +59,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	 * Follows the pager and builds one tab per page. Called again after the pages change, so the
 	 * old tabs are dropped first.
 	 */
-	public void a(ViewPager pager) {
+	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 		tabsContainer.removeAllViews();

@@ -191,7 +191,7 @@ public class ModesTest {
 			assertTrue(texts(view(id)).contains(now("MMMM d EEEE")));
 			assertTrue(SwitchesTest.labels(id).contains(", " + now("MMMM")));
 			// the 12-hour system and its AM/PM label
-			assertEquals(now("hh:mm"), String.join(":", DateNames.hourAndMinute(DateNames.hourSystem)));
+			assertEquals(now("hh:mm"), String.join(":", DateNames.hourAndMinute(DateNames.twelveHourSystem)));
 			assertEquals(now("HH:mm"), String.join(":", DateNames.hourAndMinute(DateNames.defaultHourSystem)));
 			assertEquals(now("a"), RuntimeEnvironment.getApplication().getString(DateNames.timeLabelRes()));
 		} finally {
