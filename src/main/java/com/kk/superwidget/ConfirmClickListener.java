@@ -1,5 +1,7 @@
 package com.kk.superwidget;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,13 +23,13 @@ final class ConfirmClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    // -1 is RESULT_OK. setResult must come before finish() or the caller never gets the widget id.
-    this.activity.setResult(-1, new Intent().putExtra("appWidgetId", this.activity.widgetId));
+    // setResult must come before finish() or the caller never gets the widget id.
+    this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.activity.widgetId));
     SettingActivity.saveModeSettings(this.activity, this.activity.widgetId);
     Intent intent = new Intent(this.activity, WidgetService.class);
     intent.setAction(WidgetService.newAction);
     // The service reads the id as a decimal string under "WidgetId", not as an int extra.
-    intent.putExtra("WidgetId", new StringBuilder().append(this.activity.widgetId).toString());
+    intent.putExtra("WidgetId", String.valueOf(this.activity.widgetId));
     this.activity.startService(intent);
     this.activity.finish();
   }

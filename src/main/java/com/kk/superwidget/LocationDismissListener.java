@@ -10,7 +10,7 @@ final class LocationDismissListener implements DialogInterface.OnDismissListener
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface arg0) {
+	public final void onDismiss(DialogInterface dialog) {
 		// Cancelling also dismisses, so any close ends the hosting activity.
 		activity.finish();
 	}

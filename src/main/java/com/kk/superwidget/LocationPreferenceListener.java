@@ -15,22 +15,22 @@ final class LocationPreferenceListener implements Preference.OnPreferenceChangeL
 	}
 
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
-		String value = (String) arg1;
-		String k;
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
+		String value = (String) newValue;
+		String sign;
 		// List value "0" means Celsius. Any other value is stored as Fahrenheit.
 		if (value.equals("0")) {
-			k="c";
+			sign="c";
 			activity.prefs.edit().putString("key_weather_sign", "c").commit();
 		} else {
-			k="f";
+			sign="f";
 			activity.prefs.edit().putString("key_weather_sign", "f").commit();
 		}
 		// The value is also the index into the entries, so it must parse as an integer within that
 		// array.
 		activity.temperaturePref.setSummary(activity.getResources().getStringArray(R.array.temperature_unit_entries)[Integer
 				.parseInt(value)]);
-		WeatherApi.setTemperatureUnit(k);
+		WeatherApi.setTemperatureUnit(sign);
 		Intent intent =new Intent(activity, WeatherService.class);
 		intent.setAction(WeatherService.updateAction);
 		// Asks the weather service to update after the sign changes.

@@ -24,7 +24,7 @@ public class MainActivity extends FragmentActivity implements WidgetUpdater {
 	/**
 	 * Order must match the cases in MainItemSelectedListener, from 0 for 1X1 to 6 for 4X4.
 	 */
-	private String[] modeNames={"KK Super Widget 1X1","KK Super Widget 1X2","KK Super Widget 1X4","KK Super Widget 2X1","KK Super Widget 4X1","KK Super Widget 4X2","KK Super Widget 4X4"};
+	private String[] sizeNames={"KK Super Widget 1X1","KK Super Widget 1X2","KK Super Widget 1X4","KK Super Widget 2X1","KK Super Widget 4X1","KK Super Widget 4X2","KK Super Widget 4X4"};
 	String[] modes;
 	PagerSlidingTabStrip tabStrip;
 	ViewPager viewPager;
@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity implements WidgetUpdater {
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayShowCustomEnabled(true);
 		Spinner modeSpinner = new Spinner(this);
-		ArrayAdapter adapter =new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,modeNames);
+		ArrayAdapter adapter =new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,sizeNames);
 		modeSpinner.setAdapter(adapter);
 		modeSpinner.setOnItemSelectedListener(spinnerListener);
 		ActionBar.LayoutParams params =new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);

@@ -14,11 +14,11 @@ final class MainItemSelectedListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView arg0, View arg1, int position, long arg3) {
+	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		String[] previous = activity.modes;
 		// Switches on the row id, which for ArrayAdapter equals the position. Cases follow the
 		// spinner order in MainActivity.
-		switch((int)arg3){
+		switch((int)id){
 		case 0:activity.modes=WidgetClassNames.onePointer;
 		       break;
 		case 1:activity.modes=WidgetClassNames.twoPointer;
@@ -51,6 +51,6 @@ final class MainItemSelectedListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView arg0) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }

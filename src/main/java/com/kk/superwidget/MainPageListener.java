@@ -15,19 +15,19 @@ final class MainPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		// instantiateItem returns the page's existing fragment or creates it. The cast requires a
 		// ModFragment.
-		ModFragment fragment = (ModFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, arg0);
+		ModFragment fragment = (ModFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, position);
 		MOD mod = fragment.getMod();
 		// The pane is replaced, not added to, so only the selected page's options show.
 		activity.getFragmentManager().beginTransaction().replace(R.id.option, new OptionFragment(mod)).commit();

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
  */
 public class ModificationActivity extends FragmentActivity implements WidgetUpdater {
 
-	String[] modeNames;
+	String[] widgetIds;
 
 	ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
@@ -50,10 +50,10 @@ public class ModificationActivity extends FragmentActivity implements WidgetUpda
 		}
 		SharedPreferences shared = getSharedPreferences(getPackageName(),MODE_MULTI_PROCESS);
 		// Each entry is a widget id that also names that widget's own preferences file.
-		this.modeNames = (String[]) new WidgetIdStore(shared).getWidgetIds().toArray(new String[0]);
+		this.widgetIds = (String[]) new WidgetIdStore(shared).getWidgetIds().toArray(new String[0]);
 		// In this branch viewPager and tabStrip stay null, so notifyDataChanged must not be
 		// reached.
-		if (this.modeNames.length <= 0) {
+		if (this.widgetIds.length <= 0) {
 			setContentView(R.layout.description);
 		} else {
 			setContentView(R.layout.activity_main);
@@ -119,7 +119,7 @@ public class ModificationActivity extends FragmentActivity implements WidgetUpda
 	@Override
 	protected void onPause() {
 		// Asks the widget service to restart after edits, only when widgets exist.
-		if (modeNames.length > 0) {
+		if (widgetIds.length > 0) {
 			Intent intent =new Intent(this, WidgetService.class);
 			intent.setAction(WidgetService.restartAction);
 			startService(intent);
@@ -133,8 +133,7 @@ public class ModificationActivity extends FragmentActivity implements WidgetUpda
 		int size = shared.getAll().size();
 		// Stops the weather service once the package preferences hold no entries.
 		if(size<=0){
-			Intent stop =new Intent(this, WeatherService.class);
-			stopService(stop);
+			stopService(new Intent(this, WeatherService.class));
 		}
 		super.onDestroy();
 	}

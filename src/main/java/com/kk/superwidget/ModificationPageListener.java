@@ -15,19 +15,19 @@ final class ModificationPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		// instantiateItem returns the page's existing fragment or creates it. A widget with no known
 		// mode has a plain Fragment and no options to show.
-		Object page = activity.viewPager.getAdapter().instantiateItem(activity.viewPager, arg0);
+		Object page = activity.viewPager.getAdapter().instantiateItem(activity.viewPager, position);
 		if (!(page instanceof ModFragment))
 			return;
 		ModFragment fragment = (ModFragment) page;

@@ -20,20 +20,20 @@ final class ModificationPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.modeNames.length;
+		return activity.widgetIds.length;
 	}
 
 	@Override
 	public final CharSequence getPageTitle(int position) {
 		// Each page reads its widget's own preferences. "Mode" holds the class name saved by
 		// SettingActivity.
-		SharedPreferences shared = activity.getSharedPreferences(activity.modeNames[position], Context.MODE_MULTI_PROCESS);
+		SharedPreferences shared = activity.getSharedPreferences(activity.widgetIds[position], Context.MODE_MULTI_PROCESS);
         return WidgetRegistry.getLayoutName(shared.getString("Mode", ""));
 	}
 
 	@Override
 	public final Fragment getItem(int position) {
-		SharedPreferences shared = activity.getSharedPreferences(activity.modeNames[position], Context.MODE_MULTI_PROCESS);
+		SharedPreferences shared = activity.getSharedPreferences(activity.widgetIds[position], Context.MODE_MULTI_PROCESS);
 		MOD mod = WidgetRegistry.createWidget(shared.getString("Mode", ""), activity);
 		Fragment fragment=null;
 		// An unknown or empty mode name gives a plain Fragment.
@@ -43,7 +43,7 @@ final class ModificationPagerAdapter extends FragmentStatePagerAdapter {
 			// Points the mod at this widget's preferences, so its options act on that widget.
 			mod.shared = shared;
 			fragment = new ModFragment(mod);
-			fragment.getArguments().putString("Preferences", activity.modeNames[position]);
+			fragment.getArguments().putString("Preferences", activity.widgetIds[position]);
 		}
 		return fragment;
 	}

@@ -39,9 +39,7 @@ implements ViewPager.OnPageChangeListener
       // MOD.
       this.activity.mod = mod;
       FragmentTransaction transaction = this.activity.getFragmentManager().beginTransaction();
-      int containerId = R.id.option;
-      OptionFragment optionFragment = new OptionFragment(mod);
-      transaction.replace(containerId, optionFragment).commit();
+      transaction.replace(R.id.option, new OptionFragment(mod)).commit();
     }
     catch (Exception e)
     {

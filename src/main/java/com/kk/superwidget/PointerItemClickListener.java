@@ -18,18 +18,18 @@ final class PointerItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		activity.selectedIndex=arg2;
+	public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
+		activity.selectedIndex=position;
 		// The picker is built once and reused. Later taps only change selectedIndex, which the
 		// choice listener reads.
 		if(activity.pointerDialog==null){
-			ListView view =new ListView(activity);
-			view.setBackgroundColor(Color.parseColor("#dcdcdc"));
-			view.setAdapter(new PointerSelectAdapter(this));
+			ListView listView =new ListView(activity);
+			listView.setBackgroundColor(Color.parseColor("#dcdcdc"));
+			listView.setAdapter(new PointerSelectAdapter(this));
 			activity.pointerDialog = new AlertDialog.Builder(activity).setTitle("Select switch")
-					.setView(view)
+					.setView(listView)
 					.create();
-			view.setOnItemClickListener(new PointerChoiceClickListener(this));
+			listView.setOnItemClickListener(new PointerChoiceClickListener(this));
 		}
 		activity.pointerDialog.show();
 	}

@@ -9,7 +9,7 @@ import com.kk.superwidget.fragment.ModFragment;
 import com.kk.superwidget.mod.MOD;
 
 /**
- * One page per entry of activity.modeNames. pages must be non-null.
+ * One page per entry of activity.modeNames. modeNames must be non-null.
  */
 final class SettingPagerAdapter extends FragmentStatePagerAdapter
 {
@@ -36,8 +36,7 @@ final class SettingPagerAdapter extends FragmentStatePagerAdapter
       // Each call builds a new MOD. Any failure gives an empty Fragment, so the pager keeps its
       // page count.
       MOD mod = WidgetRegistry.createWidget(this.activity.modeNames[position], this.activity);
-      ModFragment modFragment = new ModFragment(mod);
-      fragment = modFragment;
+      fragment = new ModFragment(mod);
     }
     catch (Exception e)
     {
@@ -46,17 +45,17 @@ final class SettingPagerAdapter extends FragmentStatePagerAdapter
     return fragment;
   }
 
-  // POSITION_NONE: pages are always recreated on data set changes
+  // Pages are always recreated on data set changes
   @Override
   public int getItemPosition(Object object)
   {
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override
   public CharSequence getPageTitle(int position)
   {
-    // Titles come from the same pages entry, so a page and its title stay paired.
+    // Titles come from the same modeNames entry, so a page and its title stay paired.
     return WidgetRegistry.getLayoutName(this.activity.modeNames[position]);
   }
 }

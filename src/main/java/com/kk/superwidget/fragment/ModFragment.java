@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +63,9 @@ public final class ModFragment extends Fragment {
 		this.mod.initViewMode();
 		View view = this.mod.getViews();
 		String size = this.mod.getSize();
-		// -2 is WRAP_CONTENT. It is used for "4X3" and for any size not listed.
+		// WRAP_CONTENT is used for "4X3" and for any size not listed.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				-2, -2);
+				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		if (size.equals("1X1")) {
 			params = new FrameLayout.LayoutParams(
 					(int) (70.0F * ScreenMetrics.density),
@@ -122,8 +123,7 @@ public final class ModFragment extends Fragment {
 					(int) (300.0F * ScreenMetrics.density),
 					(int) (380.0F * ScreenMetrics.density));
 		}
-		// 17 is Gravity.CENTER.
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		container.addView(view, params);
 		return container;
 

@@ -30,10 +30,9 @@ public final class OptionFragment extends PreferenceFragment {
 	}
 
 	public OptionFragment() {
-		// 4 is Context.MODE_MULTI_PROCESS. This constructor leaves option null, so only the XML
-		// preferences are shown.
+		// This constructor leaves option null, so only the XML preferences are shown.
 		this.preferences = HDApplication.instance
-				.getSharedPreferences("mode", 4);
+				.getSharedPreferences("mode", Context.MODE_MULTI_PROCESS);
 	}
 
 	@Override

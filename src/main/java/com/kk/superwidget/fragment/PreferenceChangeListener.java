@@ -8,8 +8,8 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
 
 	final OptionFragment fragment;
 
-	PreferenceChangeListener(OptionFragment option) {
-		this.fragment = option;
+	PreferenceChangeListener(OptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
