@@ -6,17 +6,16 @@ final class LocationTimeoutTask implements Runnable {
 
 	private final LocationManager locationManager;
 	
-	LocationTimeoutTask(LocationManager paramLocationManager) {
-		this.locationManager = paramLocationManager;
+	LocationTimeoutTask(LocationManager locationManager) {
+		this.locationManager = locationManager;
 	}
 	
 	public final void run() {
-		LocationManager localLocationManager = this.locationManager;
 		try {
-			localLocationManager.requestSingleUpdate("network",
+			this.locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,
 					WeatherManager.locationListener, null);
 			WeatherManager.stopLocationUpdates();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return;
 		}
 	}

@@ -69,16 +69,16 @@ public final class WeatherInfo {
 	public static int getConditionIcon(int iconSet, int conditionCode) {
 		switch (iconSet) {
 		case 0:
-			return getIcon20130903(conditionCode);
+			return getChameleonIcon(conditionCode);
 		case 1:
-			return getIcon20130926_1(conditionCode);
+			return getClimaconsIcon(conditionCode);
 		case 2:
-			return getIcon20130926_2(conditionCode);
+			return getWeatherconsIcon(conditionCode);
 		}
 		return -1;
 	}
 
-	private static int getIcon20130926_2(int conditionCode) {
+	private static int getWeatherconsIcon(int conditionCode) {
 		switch (conditionCode) {
 		case 40:
 			return R.drawable.weathercons_scattered_showers;
@@ -175,7 +175,7 @@ public final class WeatherInfo {
 		return -1;
 	}
 
-	private static int getIcon20130926_1(int conditionCode) {
+	private static int getClimaconsIcon(int conditionCode) {
 		switch (conditionCode) {
 		case 40:
 			return R.drawable.climacons_scattered_showers;
@@ -266,7 +266,7 @@ public final class WeatherInfo {
 		return -1;
 	}
 
-	private static int getIcon20130903(int conditionCode) {
+	private static int getChameleonIcon(int conditionCode) {
 		switch (conditionCode) {
 		case 18:
 			return R.drawable.chameleon_sleet;

@@ -63,10 +63,10 @@ public final class WeatherManager {
 		}
 	}
 
-	public static void requestLocation(Context paramContext) {
-		if (WeatherApi.shouldUseLocation(paramContext)) {
-			LocationManager locationManager = (LocationManager) paramContext
-					.getSystemService("location");
+	public static void requestLocation(Context context) {
+		if (WeatherApi.shouldUseLocation(context)) {
+			LocationManager locationManager = (LocationManager) context
+					.getSystemService(Context.LOCATION_SERVICE);
 			String locationProvider = locationManager.getBestProvider(
 					locationCriteria, true);
 			if (TextUtils.isEmpty(locationProvider)) {
@@ -83,7 +83,7 @@ public final class WeatherManager {
 
 	static void stopLocationUpdates() {
 		if (locating) {
-			((LocationManager) HDApplication.instance.getSystemService("location"))
+			((LocationManager) HDApplication.instance.getSystemService(Context.LOCATION_SERVICE))
 					.removeUpdates(locationListener);
 			locating = false;
 		}

@@ -24,13 +24,11 @@ final class WeatherFetchTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object o) {
-		// doInBackground always returns null, so this cast always yields null.
-		Integer result = (Integer) o;
 		WeatherManager.saveWeatherInfo();
 		// After the fetch, listeners are told the data changed, on the main thread.
 		weatherService.sendBroadcast(new Intent(WeatherService.dataChangeAction));
 		WeatherService.logWeatherInfo();
-		super.onPostExecute(result);
+		super.onPostExecute(o);
 	}
 
 	WeatherFetchTask(WeatherService service) {

@@ -1,5 +1,7 @@
 package com.kk.superwidget.service;
 
+import android.text.format.DateUtils;
+
 final class WeatherUpdateRunnable implements Runnable {
 	final WeatherService weatherService;
 
@@ -11,7 +13,7 @@ final class WeatherUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		new WeatherFetchTask(weatherService).execute(new Integer[] { Integer.valueOf(0) });
-		// Reposts itself every 3600000 ms, which is one hour, for as long as the handler runs.
-		weatherService.handler.postDelayed(weatherService.updateRunnable, 3600000L);
+		// Reposts itself every hour for as long as the handler runs.
+		weatherService.handler.postDelayed(weatherService.updateRunnable, DateUtils.HOUR_IN_MILLIS);
 	}
 }

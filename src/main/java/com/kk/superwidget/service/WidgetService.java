@@ -65,9 +65,9 @@ public class WidgetService extends Service
 	{
 		unregisterReceiver(widgetReceiver);
 		
-		for(String wigetId : (Set<String>) mods.keySet())
+		for(String widgetId : (Set<String>) mods.keySet())
 		{
-			MOD mod = (MOD) mods.get(wigetId);
+			MOD mod = (MOD) mods.get(widgetId);
 			mod.destroy();
 		}
 		
@@ -224,7 +224,7 @@ public class WidgetService extends Service
 		}
 		mods.remove(id);
 		//删除对应的xml文件
-		File file = new File("/data/data/"+ this.getPackageName().toString() +"/shared_prefs", id + ".xml");
+		File file = new File("/data/data/"+ this.getPackageName() +"/shared_prefs", id + ".xml");
 	    if (file.exists())file.delete();
 		widgetStorage.removeWidgetId(id);
 		// The stop decision counts ids in the store, so a stale id met before the others while
