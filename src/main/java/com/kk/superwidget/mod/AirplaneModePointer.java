@@ -41,7 +41,7 @@ public class AirplaneModePointer extends PointerMode {
 	
 	private void startReceiver() {
 		IntentFilter airPlaneFilter = new IntentFilter();
-		airPlaneFilter.addAction("android.intent.action.AIRPLANE_MODE");
+		airPlaneFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		context.registerReceiver(airPlane, airPlaneFilter);
 		
 		IntentFilter switchAirPlaneFilter = new IntentFilter();
@@ -75,7 +75,7 @@ public class AirplaneModePointer extends PointerMode {
 	}
 
 	final boolean getAirPlaneState(Context context) {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 		}
 		return Settings.System.getString(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON).equals("1");
@@ -89,12 +89,12 @@ public class AirplaneModePointer extends PointerMode {
 	 */
 	final void setAirPlaneEnable(Context context, boolean enable) {
 		Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, enable ? 1 : 0);
-		Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		intent.putExtra("state", enable);
 		try {
 			context.sendBroadcast(intent);
 		} catch (Exception e) {
-			context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 

@@ -26,9 +26,9 @@ public class AppSettingPointer extends PointerMode {
 		iconColor = Color.WHITE;
 		labelColor = Color.WHITE;
 		labelvisitable = true;
-		Intent sleepIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+		Intent manageAppsIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
 		// Needed to start an activity from outside an activity task.
-		sleepIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent = PendingIntent.getActivity(context, 0, sleepIntent, PendingIntent.FLAG_IMMUTABLE);
+		manageAppsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent = PendingIntent.getActivity(context, 0, manageAppsIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 }

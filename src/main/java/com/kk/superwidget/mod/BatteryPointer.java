@@ -21,7 +21,6 @@ import com.kk.superwidget.core.PointerInfo;
 public class BatteryPointer extends PointerMode {
 	public static PointerInfo info = new PointerInfo(R.drawable.switch_jb_battery,R.string.Battery,BatteryPointer.class.getName());
 	private int batteryIcon;
-	private final int BATTERY_CHARGING = BatteryManager.BATTERY_STATUS_CHARGING;
 	public BatteryPointer(Context context) {
 		super(context);
 		startReceiver();
@@ -35,8 +34,8 @@ public class BatteryPointer extends PointerMode {
 		synIconColor = Color.GREEN;
 		labelColor = Color.WHITE;
 		labelvisitable = true;
-		Intent vIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-		intent = PendingIntent.getActivity(context, 0, vIntent, PendingIntent.FLAG_IMMUTABLE);
+		Intent powerUsageIntent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+		intent = PendingIntent.getActivity(context, 0, powerUsageIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	private void startReceiver() {
@@ -51,19 +50,19 @@ public class BatteryPointer extends PointerMode {
 	 * Stays at 100 until the first battery broadcast arrives.
 	 */
 	int levelBattery = 100;
-	boolean isBoonBattery = false;
+	boolean isCharging = false;
 	public BroadcastReceiver battery = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// A missing level reads as 0, which shows the lowest drawable.
-			levelBattery = intent.getIntExtra("level", 0);
-			switch (intent.getIntExtra("status", 0)) {
+			levelBattery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			switch (intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0)) {
 			// Only CHARGING sets the bolt. FULL, DISCHARGING and other statuses clear it.
-			case BATTERY_CHARGING:
-				isBoonBattery = true;
+			case BatteryManager.BATTERY_STATUS_CHARGING:
+				isCharging = true;
 				break;
 			default:
-				isBoonBattery = false;
+				isCharging = false;
 				break;
 			}
 			update(getViews(),getRemoteViews());
@@ -100,7 +99,7 @@ public class BatteryPointer extends PointerMode {
 		if (levelBattery>=30) {
 			bg.setColorFilter(synIconColor);
 		}else{
-			bg.setColorFilter(Color.parseColor("#ffffff"));
+			bg.setColorFilter(Color.WHITE);
 		}
 	}
 	
@@ -111,7 +110,7 @@ public class BatteryPointer extends PointerMode {
 		if (levelBattery>=30) {
 			remoteViews.setInt(R.id.bg,"setColorFilter", synIconColor);
 		}else{
-			remoteViews.setInt(R.id.bg,"setColorFilter", Color.parseColor("#ffffff"));
+			remoteViews.setInt(R.id.bg,"setColorFilter", Color.WHITE);
 		}
 	}
 
@@ -141,7 +140,7 @@ public class BatteryPointer extends PointerMode {
 		}else {
 			batteryIcon = R.drawable.switch_jb_battery_10;
 		}
-		if (isBoonBattery) {
+		if (isCharging) {
 			icon = R.drawable.switch_jb_battery_charging;
 		}else{
 			icon = 0;

@@ -45,8 +45,8 @@ public class BluetoothPointer extends PointerMode {
 		switchBluetoothFilter.addAction(Action);
 		context.registerReceiver(switchBlueTooth, switchBluetoothFilter);
 
-		Intent airplaneModeIntent = new Intent(Action);
-		intent = PendingIntent.getBroadcast(context, 0, airplaneModeIntent, PendingIntent.FLAG_IMMUTABLE);
+		Intent toggleIntent = new Intent(Action);
+		intent = PendingIntent.getBroadcast(context, 0, toggleIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override
@@ -116,8 +116,8 @@ public class BluetoothPointer extends PointerMode {
 		public void onReceive(Context context, Intent intent) {
 			// Toggles against the live reading. The icon updates when ACTION_STATE_CHANGED
 			// arrives.
-			boolean isAirAirplaneOn = getBlueToothState(BluetoothPointer.this.context);
-			setBlueToothEnable(BluetoothPointer.this.context, !isAirAirplaneOn);
+			boolean isBluetoothOn = getBlueToothState(BluetoothPointer.this.context);
+			setBlueToothEnable(BluetoothPointer.this.context, !isBluetoothOn);
 		}
 	};
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
@@ -25,9 +26,9 @@ public class BrightnessPointer extends PointerMode {
 
 	int progress;
 	private int brightnessIcon = R.drawable.switch_jb_brightness_bg;
-	private int brightnessColor = -1;
+	private int brightnessColor = Color.WHITE;
 
-	private ContentObserver moonObserver = new ContentObserver(new Handler()) {
+	private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
 		@Override
 		public void onChange(boolean selfChange) {
 			progress = getBrightnessProgress();
@@ -42,7 +43,7 @@ public class BrightnessPointer extends PointerMode {
 		public void onReceive(Context context, Intent intent) {
 			int brightness = 1;
 			if (intent.getAction().equals(BrightnessPointer.action)) {
-				int pr = (int) ((progress / 225.0) * 100);
+				int percent = (int) ((progress / 225.0) * 100);
 				if (progress < 0) {
 					android.provider.Settings.System.putInt(
 							BrightnessPointer.this.context
@@ -50,17 +51,17 @@ public class BrightnessPointer extends PointerMode {
 							Settings.System.SCREEN_BRIGHTNESS_MODE,
 							Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 				}
-				if (pr < 10)
+				if (percent < 10)
 					brightness = 25;
-				else if (pr < 20)
+				else if (percent < 20)
 					brightness = 51;
-				else if (pr < 50)
+				else if (percent < 50)
 					brightness = 127;
-				else if (pr < 80)
+				else if (percent < 80)
 					brightness = 204;
-				else if (pr < 100)
+				else if (percent < 100)
 					brightness = 255;
-				else if (pr >= 100)
+				else if (percent >= 100)
 					android.provider.Settings.System.putInt(BrightnessPointer.this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 			}
 			android.provider.Settings.System.putInt(BrightnessPointer.this.context
@@ -89,14 +90,14 @@ public class BrightnessPointer extends PointerMode {
 		context.getContentResolver().registerContentObserver(
 				android.provider.Settings.System
 						.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true,
-				moonObserver);
+				brightnessObserver);
 		context.getContentResolver().registerContentObserver(
 				android.provider.Settings.System
 						.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE),
-				true, moonObserver);
-		IntentFilter mobileFilter = new IntentFilter();
-		mobileFilter.addAction(action);
-		context.registerReceiver(brightness, mobileFilter);
+				true, brightnessObserver);
+		IntentFilter brightnessFilter = new IntentFilter();
+		brightnessFilter.addAction(action);
+		context.registerReceiver(brightness, brightnessFilter);
 	}
 
 	@Override
@@ -105,8 +106,8 @@ public class BrightnessPointer extends PointerMode {
 		progress = getBrightnessProgress();
 		label = "100%";
 
-		iconColor = -1;
-		labelColor = -1;
+		iconColor = Color.WHITE;
+		labelColor = Color.WHITE;
 
 		brightnessColor = iconColor;
 
@@ -147,10 +148,10 @@ public class BrightnessPointer extends PointerMode {
 		}
 
 		if (view != null && views == null) {
-			ImageView bg = (ImageView) view.findViewById(R.id.icon);
-			bg.setImageResource(icon);
+			ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+			iconView.setImageResource(icon);
 
-			bg.setAlpha(progress);
+			iconView.setAlpha(progress);
 		} else if (view == null && views != null) {
 			// 设置图片背景
 			views.setImageViewResource(R.id.icon, icon);
@@ -177,7 +178,7 @@ public class BrightnessPointer extends PointerMode {
 
 	@Override
 	public void destroy() {
-		context.getContentResolver().unregisterContentObserver(moonObserver);
+		context.getContentResolver().unregisterContentObserver(brightnessObserver);
 		context.unregisterReceiver(brightness);
 		super.destroy();
 	}

@@ -22,9 +22,9 @@ public abstract class CalendarMode extends MOD {
 	}
 
 	private void startReceiver() {
-		IntentFilter mobileFilter = new IntentFilter();// 设定监听器事件
-		mobileFilter.addAction(Intent.ACTION_DATE_CHANGED);
-		context.registerReceiver(calendar, mobileFilter);
+		IntentFilter dateChangedFilter = new IntentFilter();// 设定监听器事件
+		dateChangedFilter.addAction(Intent.ACTION_DATE_CHANGED);
+		context.registerReceiver(calendar, dateChangedFilter);
 
 	}
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -57,10 +58,10 @@ public class CalendarPointer extends PointerMode {
 		icon = R.drawable.switch_jb_calendar_border;
 		label = "23";
 
-		iconColor = -1;
-		labelColor = -1;
+		iconColor = Color.WHITE;
+		labelColor = Color.WHITE;
 
-		synIconColor = 0xff00ff00;
+		synIconColor = Color.GREEN;
 
 		labelvisitable = true;
 
@@ -211,9 +212,9 @@ public class CalendarPointer extends PointerMode {
 	}
 
 	private void startReceiver() {
-		IntentFilter mobileFilter = new IntentFilter();
-		mobileFilter.addAction(Intent.ACTION_DATE_CHANGED);
-		context.registerReceiver(calendar, mobileFilter);
+		IntentFilter dateChangedFilter = new IntentFilter();
+		dateChangedFilter.addAction(Intent.ACTION_DATE_CHANGED);
+		context.registerReceiver(calendar, dateChangedFilter);
 	}
 
 	@Override
@@ -227,8 +228,8 @@ public class CalendarPointer extends PointerMode {
 				DateNames.monthNameIds[month - 1]);
 
 		if (view != null && views == null) {
-			ImageView bg1 = (ImageView) view.findViewById(R.id.bg);
-			bg1.setImageBitmap(drawDate());
+			ImageView bg = (ImageView) view.findViewById(R.id.bg);
+			bg.setImageBitmap(drawDate());
 		} else if (view == null && views != null) {
 
 			views.setImageViewBitmap(R.id.bg, drawDate());
@@ -240,19 +241,19 @@ public class CalendarPointer extends PointerMode {
 	private Bitmap drawDate() {
 		Bitmap b = Bitmap.createBitmap((int) iconWidth, (int) iconHeight,
 				Bitmap.Config.ARGB_8888);
-		Paint mPaint = new Paint();
-		mPaint.setColor(synIconColor);
-		mPaint.setTextSize(25);
-		mPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
-		mPaint.setTextAlign(Paint.Align.CENTER);
+		Paint paint = new Paint();
+		paint.setColor(synIconColor);
+		paint.setTextSize(25);
+		paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+		paint.setTextAlign(Paint.Align.CENTER);
 
-		Paint.FontMetrics fm = mPaint.getFontMetrics();
+		Paint.FontMetrics fm = paint.getFontMetrics();
 		float textHeight = fm.bottom - fm.top;
 		float bestBaseLine = iconHeight - (iconHeight - textHeight) / 2
 				- fm.bottom;
-		Canvas canvas1 = new Canvas(b);
-		canvas1.drawText(new StringBuilder().append(date).toString(),
-				iconWidth / 2, bestBaseLine, mPaint);
+		Canvas canvas = new Canvas(b);
+		canvas.drawText(String.valueOf(date),
+				iconWidth / 2, bestBaseLine, paint);
 		return b;
 	}
 

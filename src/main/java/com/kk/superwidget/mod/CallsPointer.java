@@ -3,6 +3,7 @@ package com.kk.superwidget.mod;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.kk.superwidget.R;
 import com.kk.superwidget.core.PointerInfo;
@@ -21,14 +22,14 @@ public class CallsPointer extends PointerMode {
 		icon = R.drawable.switch_jb_calls;
 		label = "calls";
 
-		iconColor = -1;
-		labelColor = -1;
+		iconColor = Color.WHITE;
+		labelColor = Color.WHITE;
 
 		labelvisitable = true;
 
-		Intent localIntent = new Intent(Intent.ACTION_DIAL);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent = PendingIntent.getActivity(context, 0, localIntent, PendingIntent.FLAG_IMMUTABLE);
+		Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+		dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent = PendingIntent.getActivity(context, 0, dialIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 }

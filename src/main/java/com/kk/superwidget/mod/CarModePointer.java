@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -37,20 +38,20 @@ public class CarModePointer extends PointerMode {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int stat = onClick();
+			int type = onClick();
 
-			Intent localIntent1 = new Intent(Change);
+			Intent changeIntent = new Intent(Change);
 
-			localIntent1.putExtra("stat", stat);
+			changeIntent.putExtra("stat", type);
 
-			CarModePointer.this.context.sendBroadcast(localIntent1);
+			CarModePointer.this.context.sendBroadcast(changeIntent);
 		}
 	};
 
 	private BroadcastReceiver carmodeChange = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
-			int type = paramIntent.getIntExtra("stat", 1);
+		public void onReceive(Context context, Intent intent) {
+			int type = intent.getIntExtra("stat", 1);
 			if (type < 0 || type >= icons.length || type >= labels.length)
 				return;
 			icon = icons[type];
@@ -66,17 +67,16 @@ public class CarModePointer extends PointerMode {
 	}
 
 	private void startReceiver() {
-		IntentFilter flashFilter = null;
-		flashFilter = new IntentFilter();
-		flashFilter.addAction(Action);
-		context.registerReceiver(carmode, flashFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Action);
+		context.registerReceiver(carmode, filter);
 
-		flashFilter = new IntentFilter(Change);
-		context.registerReceiver(carmodeChange, flashFilter);
+		filter = new IntentFilter(Change);
+		context.registerReceiver(carmodeChange, filter);
 
-		Intent intent1 = new Intent();
-		intent1.setAction(Action);
-		intent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+		Intent toggleIntent = new Intent();
+		toggleIntent.setAction(Action);
+		intent = PendingIntent.getBroadcast(context, 0, toggleIntent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class CarModePointer extends PointerMode {
 		icon = icons[type];
 		label = labels[type];
 
-		iconColor = -1;
-		labelColor = -1;
+		iconColor = Color.WHITE;
+		labelColor = Color.WHITE;
 
 		labelvisitable = true;
 
@@ -108,8 +108,8 @@ public class CarModePointer extends PointerMode {
 	@Override
 	public void update(View view, RemoteViews views) {
 		if (view != null && views == null) {
-			ImageView bg1 = (ImageView) view.findViewById(R.id.icon);
-			bg1.setImageResource(icon);
+			ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+			iconView.setImageResource(icon);
 		} else if (view == null && views != null) {
 			views.setImageViewResource(R.id.icon, icon);
 		}
@@ -121,11 +121,11 @@ public class CarModePointer extends PointerMode {
 				.getSystemService(Context.UI_MODE_SERVICE);
 		int type;
 		if (stat) {
-			uiManager.disableCarMode(1);
+			uiManager.disableCarMode(UiModeManager.DISABLE_CAR_MODE_GO_HOME);
 			stat = !stat;
 			type = 0;
 		} else {
-			uiManager.enableCarMode(1);
+			uiManager.enableCarMode(UiModeManager.ENABLE_CAR_MODE_GO_CAR_HOME);
 			if (!stat)
 				type = 1;
 			else

@@ -71,11 +71,11 @@ public class ClockAddIndicators extends MOD {
 			// outside that array throws.
 			int id = WidgetIcons.widgetIconIds[idx];
 
-			ImageView icon = (ImageView) views.findViewById(R.id.bg);
-			icon.setImageResource(id);
-			icon.setColorFilter(ColorFilters.colorFilter(color));
+			ImageView bg = (ImageView) views.findViewById(R.id.bg);
+			bg.setImageResource(id);
+			bg.setColorFilter(ColorFilters.colorFilter(color));
 			// The alpha of the stored color is applied separately, as the ImageView alpha.
-			icon.setAlpha(Color.alpha(color));
+			bg.setAlpha(Color.alpha(color));
 			
 			int cuColor = shared.getInt("CutOfRuleColorKey", Color.WHITE); 
 			views.findViewById(R.id.cut_of_rule).setBackgroundColor(cuColor);

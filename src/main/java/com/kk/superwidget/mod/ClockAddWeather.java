@@ -65,16 +65,16 @@ public class ClockAddWeather extends MOD {
     		// the fields.
     		init();
 			views = View.inflate(context, R.layout.clockandweather, null);
-			ImageView icon = (ImageView) views.findViewById(R.id.bg);
+			ImageView bg = (ImageView) views.findViewById(R.id.bg);
 			int shape = shared.getInt("BackgroundShapeKey", 0);
 			// BackgroundShapeKey indexes widgetIconIds directly, so a value outside the array
 			// throws.
 			int id = WidgetIcons.widgetIconIds[shape];
 		    
 		    int color = shared.getInt("BackgroundColorKey", Color.parseColor("#FF1A9E72"));
-			icon.setImageResource(id);
-			icon.setColorFilter(ColorFilters.colorFilter(color));
-			icon.setAlpha(Color.alpha(color));
+			bg.setImageResource(id);
+			bg.setColorFilter(ColorFilters.colorFilter(color));
+			bg.setAlpha(Color.alpha(color));
 			
 			{//for viewmode
 				ViewGroup group = (ViewGroup) views.findViewById(R.id.clock);
@@ -120,7 +120,7 @@ public class ClockAddWeather extends MOD {
         // Only style 1 keeps the stored icon color. Every other style passes 0 to the weather
         // children.
         if (iconStyle != 1) {
-        	iconColor = 0;
+        	iconColor = Color.TRANSPARENT;
 		}
 		
         clock = new TextClockMode(context);

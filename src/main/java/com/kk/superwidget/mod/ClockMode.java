@@ -68,9 +68,9 @@ public abstract class ClockMode extends MOD {
 	@Override
     public void update(View root, RemoteViews remote) {
 		// Element 0 is the hour and element 1 is the minute, formatted for hourSystem.
-		String[] str = DateNames.hourAndMinute(hourSystem);
-		hour = str[0];
-		min = str[1];
+		String[] hourAndMinute = DateNames.hourAndMinute(hourSystem);
+		hour = hourAndMinute[0];
+		min = hourAndMinute[1];
     }
 
 }

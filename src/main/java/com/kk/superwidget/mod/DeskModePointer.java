@@ -25,9 +25,9 @@ public class DeskModePointer extends PointerMode{
 		labelvisitable = true;
 		// Opens the desk-dock home activity. NEW_TASK is needed because the launch comes from
 		// outside an activity.
-		Intent intent = new Intent("android.intent.action.MAIN");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
 		
-		intent.addCategory("android.intent.category.DESK_DOCK");
+		intent.addCategory(Intent.CATEGORY_DESK_DOCK);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);

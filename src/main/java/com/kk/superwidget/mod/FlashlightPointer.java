@@ -106,9 +106,9 @@ public class FlashlightPointer extends PointerMode {
 			}
 			// The state is broadcast even without a flash, so the views always show the current
 			// value of stat.
-			Intent button = new Intent(Change);
-			button.putExtra("stat", stat);
-			FlashlightPointer.this.context.sendBroadcast(button);
+			Intent changeIntent = new Intent(Change);
+			changeIntent.putExtra("stat", stat);
+			FlashlightPointer.this.context.sendBroadcast(changeIntent);
 		}
 
 	};

@@ -29,7 +29,7 @@ public class LocationPointer extends PointerMode {
 	private void startReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(WeatherService.dataChangeAction);
-		context.registerReceiver(location, filter);
+		context.registerReceiver(locationReceiver, filter);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class LocationPointer extends PointerMode {
 		this.intent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
-	private BroadcastReceiver location = new BroadcastReceiver() {
+	private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -61,7 +61,7 @@ public class LocationPointer extends PointerMode {
 	@Override
 	public void destroy() {
 		// Unregisters the receiver registered in the constructor.
-		context.unregisterReceiver(location);
+		context.unregisterReceiver(locationReceiver);
 		super.destroy();
 	}
 

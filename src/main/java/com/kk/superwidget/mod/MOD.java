@@ -14,8 +14,8 @@ import com.kk.superwidget.service.WidgetService;
  */
 public abstract class MOD {
 
-	public MOD(Context c) {
-		context = c;
+	public MOD(Context context) {
+		this.context = context;
 		// onCreate runs inside this constructor, before the subclass's own field initializers.
 		onCreate();
 	}
@@ -57,9 +57,9 @@ public abstract class MOD {
 		// need no broadcast.
 		if (view == null && remote != null) {
 			if(getWidgetId()!=null){
-				Intent update = new Intent(WidgetService.updateAction);
-				update.putExtra("WidgetId",getWidgetId());
-				this.context.sendBroadcast(update);
+				Intent updateIntent = new Intent(WidgetService.updateAction);
+				updateIntent.putExtra("WidgetId",getWidgetId());
+				this.context.sendBroadcast(updateIntent);
 			}
 		}
 	}

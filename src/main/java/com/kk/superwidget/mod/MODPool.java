@@ -12,9 +12,9 @@ public class MODPool {
 	/**
 	 * Indexes modes by Theme, then by type. A mode is ignored unless both are set.
 	 */
-	public static void putModePool(MOD snv) {
-		String Theme = snv.Theme;
-		String type = snv.type;
+	public static void putModePool(MOD mode) {
+		String Theme = mode.Theme;
+		String type = mode.type;
 		if (Theme != null && type != null) {
 			if (themeMap.get(Theme) == null) {
 				typeMap = new HashMap();
@@ -30,7 +30,7 @@ public class MODPool {
 					modeSet = (Set) typeMap.get(type);
 				}
 			}
-			modeSet.add(snv);
+			modeSet.add(mode);
 
 		}
 
@@ -47,8 +47,7 @@ public class MODPool {
 		Set set = null;
 		HashMap typeMap = (HashMap) themeMap.get(Theme);
 		if (typeMap != null) {
-			Set modeSet = (Set) typeMap.get(type);
-			set = modeSet;
+			set = (Set) typeMap.get(type);
 		}
 		return set;
 	}

@@ -19,7 +19,7 @@ public class MidMode extends ClockMode
 	public int midDefaultSize=20;
 	private RemoteViews remote;
 	private View views;
-	private int mideSize;
+	private int midSize;
 	private int midColor;
 
 	public MidMode(Context context)
@@ -33,10 +33,10 @@ public class MidMode extends ClockMode
 		// Built once. Later calls reuse the cached view and do not reread size or color.
 		if (views == null)
 		{
-			mideSize = shared.getInt(MidTextSize, 100);
+			midSize = shared.getInt(MidTextSize, 100);
 			// The stored size is a percentage of midDefaultSize: 150 gives 150*20/100 = 30.
 			// Integer division truncates, so 99 gives 19.
-			mideSize = mideSize * midDefaultSize / 100;
+			midSize = midSize * midDefaultSize / 100;
 			midColor=shared.getInt(MidTextColor, Color.WHITE);
 			// TextClock exists only from API 17, so older platforms use a plain TextView whose
 			// text update() sets.
@@ -44,14 +44,14 @@ public class MidMode extends ClockMode
 			{
 				views = View.inflate(context, R.layout.midmode, null);
 				TextView textview=(TextView) views.findViewById(R.id.mid);
-				textview.setTextSize(mideSize);
+				textview.setTextSize(midSize);
 				textview.setTextColor(midColor);
 			}
 			else
 			{
 				views = View.inflate(context, R.layout.midmode1, null);
 				TextClock textview=(TextClock)views.findViewById(R.id.mid);
-				textview.setTextSize(mideSize);
+				textview.setTextSize(midSize);
 				textview.setTextColor(midColor);
 			}
 		}
@@ -63,8 +63,8 @@ public class MidMode extends ClockMode
 	{
 		if (remote == null)
 		{
-			mideSize = shared.getInt(MidTextSize, 100);
-			mideSize = mideSize * midDefaultSize / 100;
+			midSize = shared.getInt(MidTextSize, 100);
+			midSize = midSize * midDefaultSize / 100;
 			midColor=shared.getInt(MidTextColor, Color.WHITE);
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			{
@@ -75,7 +75,7 @@ public class MidMode extends ClockMode
 				remote = new RemoteViews(context.getPackageName(), R.layout.midmode1);
 			}
 			// Invokes TextView.setTextSize(float) on the remote view, in sp.
-			remote.setFloat(R.id.mid,"setTextSize", mideSize);
+			remote.setFloat(R.id.mid,"setTextSize", midSize);
 			remote.setTextColor(R.id.mid, midColor);
 		}
 		update(getViews(),getRemoteViews());

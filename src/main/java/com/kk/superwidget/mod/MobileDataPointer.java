@@ -41,7 +41,7 @@ public class MobileDataPointer extends PointerMode
 	private void startReceiver()
 	{
 		IntentFilter mobileDataFilter = new IntentFilter();
-		mobileDataFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		mobileDataFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		context.registerReceiver(mobileData, mobileDataFilter);
 		IntentFilter switchFilter = new IntentFilter();
 		switchFilter.addAction(action);
@@ -77,8 +77,8 @@ public class MobileDataPointer extends PointerMode
 			try
 			{
 				// Any failure, including a null NetworkInfo, leaves connect at its last value.
-				NetworkInfo info=manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				connect = info.isConnected();
+				NetworkInfo networkInfo=manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				connect = networkInfo.isConnected();
 			}
 			catch (Exception e)
 			{}

@@ -38,7 +38,7 @@ public class SearchPointer extends PointerMode {
 	private PendingIntent getSearchPendingIntent(Context context) {
 		// There is no initial query, no selection and no app data, so the intent only opens the
 		// global search activity.
-		Intent intent = startGlobalSearch(context, null, false, null);
+		Intent intent = getGlobalSearchIntent(context, null, false, null);
 		if (intent != null) {
 
 			return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -51,7 +51,7 @@ public class SearchPointer extends PointerMode {
 	/**
 	 * get the intent of the global search activity, or null if there is none
 	 */
-	private Intent startGlobalSearch(Context context, String initialQuery, boolean selectInitialQuery, Bundle appSearchData) {
+	private Intent getGlobalSearchIntent(Context context, String initialQuery, boolean selectInitialQuery, Bundle appSearchData) {
 
 		SearchManager searchManager = (SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
 		ComponentName globalSearchActivity = searchManager.getGlobalSearchActivity();

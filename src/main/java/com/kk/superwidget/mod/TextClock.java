@@ -65,8 +65,7 @@ public class TextClock extends MOD {
 			int bgcolor = shared.getInt("BackgroundColorKey", Color.parseColor("#FF1A9E72"));
 			int shapeId = shared.getInt("BackgroundShapeKey", 0);
 			iv.setImageResource(WidgetIcons.widgetIconIds[shapeId]);
-			int colorFilter = ColorFilters.colorFilter(bgcolor);
-			iv.setColorFilter(colorFilter);
+			iv.setColorFilter(ColorFilters.colorFilter(bgcolor));
 			iv.setAlpha(Color.alpha(bgcolor));
 
 			ViewGroup group = (ViewGroup) views.findViewById(R.id.clock);
@@ -92,9 +91,8 @@ public class TextClock extends MOD {
 			int shapeId = shared.getInt("BackgroundShapeKey", 0);
 			shapeId = WidgetIcons.widgetIconIds[shapeId];
 			remote.setImageViewResource(R.id.bg, shapeId);
-			int colorFilter = ColorFilters.colorFilter(bgcolor);
 			// RemoteViews calls the ImageView setters by name with an int argument.
-			remote.setInt(R.id.bg, "setColorFilter", colorFilter);
+			remote.setInt(R.id.bg, "setColorFilter", ColorFilters.colorFilter(bgcolor));
 			remote.setInt(R.id.bg, "setAlpha", Color.alpha(bgcolor));
 
 			remote.removeAllViews(R.id.clock);

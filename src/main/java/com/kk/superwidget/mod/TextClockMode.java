@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.provider.AlarmClock;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
@@ -62,16 +63,15 @@ public class TextClockMode extends ClockMode {
 		// Below API 17, only the chosen typeface view is made visible, and it gets its time text
 		// on each update. From API 17, TextClock keeps its own time, so only size and color are
 		// set.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// Exactly one of views or remote must be non-null. With both or neither, nothing is
 			// changed here.
 			if (views != null && remote == null) {
 				if (typefaceId == 6) {
-					LinearLayout Clock_7 = (LinearLayout) views.findViewById(typefacesId[typefaceId]);
-					// 0 is View.VISIBLE.
-					Clock_7.setVisibility(0);
-					TextView clock7_1 = (TextView) Clock_7.findViewById(R.id.cock_7_1);
-					TextView clock7_2 = (TextView) Clock_7.findViewById(R.id.cock_7_2);
+					LinearLayout clock7 = (LinearLayout) views.findViewById(typefacesId[typefaceId]);
+					clock7.setVisibility(View.VISIBLE);
+					TextView clock7_1 = (TextView) clock7.findViewById(R.id.cock_7_1);
+					TextView clock7_2 = (TextView) clock7.findViewById(R.id.cock_7_2);
 					clock7_1.setText(hour);
 					clock7_1.setTextSize(clockSize);
 					clock7_1.setTextColor(clockColor);
@@ -79,24 +79,23 @@ public class TextClockMode extends ClockMode {
 					clock7_2.setTextSize(clockSize);
 					clock7_2.setTextColor(clockColor);
 				} else {
-					TextView c = (TextView) views.findViewById(typefacesId[typefaceId]);
-					c.setVisibility(0);
-					c.setText(hour + ":" + min);
-					c.setTextSize(clockSize);
-					c.setTextColor(clockColor);
+					TextView clockText = (TextView) views.findViewById(typefacesId[typefaceId]);
+					clockText.setVisibility(View.VISIBLE);
+					clockText.setText(hour + ":" + min);
+					clockText.setTextSize(clockSize);
+					clockText.setTextColor(clockColor);
 				}
 			} else if (views == null && remote != null) {
 				if (typefaceId == 6) {
-					remote.setViewVisibility(typefacesId[typefaceId], 0);
+					remote.setViewVisibility(typefacesId[typefaceId], View.VISIBLE);
 					remote.setTextViewText(R.id.cock_7_1, hour);
 					remote.setTextViewText(R.id.cock_7_2, ":" + min);
-					// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so these sizes are in pixels.
-					remote.setTextViewTextSize(R.id.cock_7_1, 0, clockSize);
-					remote.setTextViewTextSize(R.id.cock_7_2, 0, clockSize);
+					remote.setTextViewTextSize(R.id.cock_7_1, TypedValue.COMPLEX_UNIT_PX, clockSize);
+					remote.setTextViewTextSize(R.id.cock_7_2, TypedValue.COMPLEX_UNIT_PX, clockSize);
 					remote.setTextColor(R.id.cock_7_1, clockColor);
 					remote.setTextColor(R.id.cock_7_2, clockColor);
 				} else {
-					remote.setViewVisibility(typefacesId[typefaceId], 0);
+					remote.setViewVisibility(typefacesId[typefaceId], View.VISIBLE);
 					remote.setTextViewText(typefacesId[typefaceId], hour + ":" + min);
 					remote.setTextColor(typefacesId[typefaceId], clockColor);
 					// The by-name setTextSize(float) call takes the value in sp.
@@ -105,9 +104,9 @@ public class TextClockMode extends ClockMode {
 			}
 		} else {
 			if (views != null && remote == null) {
-				android.widget.TextClock c = (android.widget.TextClock) views.findViewById(R.id.clock);
-				c.setTextSize(clockSize);
-				c.setTextColor(clockColor);
+				android.widget.TextClock textClock = (android.widget.TextClock) views.findViewById(R.id.clock);
+				textClock.setTextSize(clockSize);
+				textClock.setTextColor(clockColor);
 			} else if (views == null && remote != null) {
 				remote.setTextColor(R.id.clock, clockColor);
 				remote.setFloat(R.id.clock, "setTextSize", clockSize);
@@ -139,7 +138,7 @@ public class TextClockMode extends ClockMode {
 			// 40 / 100 = 60, and integer division drops any fraction.
 			clockSize = shared.getInt(FontSizeKey, 100) * gettextClockDefaultSize() / 100;
 			clockColor = shared.getInt(ClockColorKey, Color.WHITE);
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				views = View.inflate(context, R.layout.textclock1, null);
 				update(views, null);
 
@@ -157,7 +156,7 @@ public class TextClockMode extends ClockMode {
 			typefaceId = shared.getInt(TypeFaceKey, 0);
 			clockSize = shared.getInt(FontSizeKey, 100) * gettextClockDefaultSize() / 100;
 			clockColor = shared.getInt(ClockColorKey, Color.WHITE);
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				remote = new RemoteViews(context.getPackageName(), R.layout.textclock1);
 				update(null, remote);
 			} else {

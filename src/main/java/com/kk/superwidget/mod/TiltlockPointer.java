@@ -127,7 +127,7 @@ public class TiltlockPointer extends PointerMode {
 		// Before auto-rotation is turned off, the current display rotation is stored as
 		// USER_ROTATION so the screen keeps its present orientation. This happens only on API 11
 		// and up.
-		if (!on && Build.VERSION.SDK_INT >= 11) {
+		if (!on && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			int rotation = wm.getDefaultDisplay().getRotation();
 			Settings.System.putInt(context.getContentResolver(), Settings.System.USER_ROTATION, rotation);

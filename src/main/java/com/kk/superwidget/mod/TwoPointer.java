@@ -158,12 +158,11 @@ public class TwoPointer extends MOD {
 	 * whose info has no class name, or whose pointer can't be created, stays null.
 	 */
 	private PointerMode[] getPointerModes() {
-		PointerMode[] type = new PointerMode[count];
-		// These style values are shared by every slot. The default -1 is 0xFFFFFFFF, which is
-		// opaque white.
-		int color = shared.getInt(PointerGroup.PointerIconColor, -1);
-		int labelColor = shared.getInt(PointerGroup.PointerLabelColor, -1);
-		int synIconColor = shared.getInt(PointerGroup.PointerSynIconColor, -1);
+		PointerMode[] modes = new PointerMode[count];
+		// These style values are shared by every slot.
+		int iconColor = shared.getInt(PointerGroup.PointerIconColor, Color.WHITE);
+		int labelColor = shared.getInt(PointerGroup.PointerLabelColor, Color.WHITE);
+		int synIconColor = shared.getInt(PointerGroup.PointerSynIconColor, Color.WHITE);
 		boolean labelvisitable = shared.getBoolean(
 				PointerGroup.LabelIsVisiable, true);
 		for (int i = 1; i <= count; i++) {
@@ -174,18 +173,18 @@ public class TwoPointer extends MOD {
 				PointerMode mode = PointerPool.getPointerofName(className,
 						context);
 				if (mode != null) {
-					mode.iconColor = color;
+					mode.iconColor = iconColor;
 					mode.labelColor = labelColor;
 					mode.synIconColor = synIconColor;
 					mode.labelvisitable = labelvisitable;
 					// The id is read at build time, so setWidgetId must run before the init
 					// methods for the child to receive it.
 					mode.setWidgetId(getWidgetId());
-					type[i - 1] = mode;
+					modes[i - 1] = mode;
 				}
 			}
 		}
-		return type;
+		return modes;
 	}
 
 	@Override

@@ -63,14 +63,14 @@ public class VerticalFivePointer extends MOD {
 
 			pointers = getPointerModes();
 			for (int i = 0; i < pointers.length; i++) {
-				ViewGroup pointer1 = (ViewGroup) views
+				ViewGroup slot = (ViewGroup) views
 						.findViewById(positionIds[i]);
 				// Clearing first leaves a single pointer view per slot. A null slot stays empty.
-				pointer1.removeAllViews();
+				slot.removeAllViews();
 				if (pointers[i] == null)
 					continue;
 				pointers[i].initViewMode();
-				pointer1.addView(pointers[i].getViews());
+				slot.addView(pointers[i].getViews());
 			}
 
 		}
@@ -155,11 +155,10 @@ public class VerticalFivePointer extends MOD {
 	 * [4]. A slot with no class name or no created pointer stays null.
 	 */
 	private PointerMode[] getPointerModes() {
-		PointerMode[] type = new PointerMode[count];
-		// The default -1 is opaque white as an ARGB int.
-		int color = shared.getInt(PointerGroup.PointerIconColor, -1);
-		int labelColor = shared.getInt(PointerGroup.PointerLabelColor, -1);
-		int synIconColor = shared.getInt(PointerGroup.PointerSynIconColor, -1);
+		PointerMode[] modes = new PointerMode[count];
+		int iconColor = shared.getInt(PointerGroup.PointerIconColor, Color.WHITE);
+		int labelColor = shared.getInt(PointerGroup.PointerLabelColor, Color.WHITE);
+		int synIconColor = shared.getInt(PointerGroup.PointerSynIconColor, Color.WHITE);
 		boolean labelvisitable = shared.getBoolean(
 				PointerGroup.LabelIsVisiable, true);
 		for (int i = 1; i <= count; i++) {
@@ -170,15 +169,15 @@ public class VerticalFivePointer extends MOD {
 				PointerMode mode = PointerPool.getPointerofName(className,
 						context);
 				if (mode != null) {
-					mode.iconColor = color;
+					mode.iconColor = iconColor;
 					mode.labelColor = labelColor;
 					mode.synIconColor = synIconColor;
 					mode.labelvisitable = labelvisitable;
-					type[i - 1] = mode;
+					modes[i - 1] = mode;
 				}
 			}
 		}
-		return type;
+		return modes;
 	}
 
 	@Override

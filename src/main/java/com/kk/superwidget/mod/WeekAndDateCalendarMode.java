@@ -19,10 +19,7 @@ public class WeekAndDateCalendarMode extends CalendarMode {
 		super(context);
 	}
 
-	/**
-	 * This holds the preference key name, not a color value.
-	 */
-	public static String textColor = "TextColorKey";
+	public static String textColorKey = "TextColorKey";
 	public float textSize = 10 * ScreenMetrics.dpWidthLimit;
 	public int showForm = R.string.weekanddate;// 显示格式 默认为日期和星期
 
@@ -30,7 +27,7 @@ public class WeekAndDateCalendarMode extends CalendarMode {
 	public void initViewMode() {
 		if (views == null) {
 			// The text color is set once at inflate. update only changes the text.
-			int color = shared.getInt(textColor, Color.WHITE);
+			int color = shared.getInt(textColorKey, Color.WHITE);
 			views = View.inflate(context, R.layout.weekanddate, null);
 
 			((TextView) views.findViewById(R.id.text)).setTextColor(color);
@@ -42,7 +39,7 @@ public class WeekAndDateCalendarMode extends CalendarMode {
 	@Override
 	public void initRemoteViewsMode() {
 		if (remote == null) {
-			int color = shared.getInt(textColor, Color.WHITE);
+			int color = shared.getInt(textColorKey, Color.WHITE);
 			remote = new RemoteViews(context.getPackageName(),
 					R.layout.weekanddate);
 
@@ -67,16 +64,16 @@ public class WeekAndDateCalendarMode extends CalendarMode {
 		String week = context.getString(DateNames.weekNameIds[getWeek()]);
 		// getMonth() is treated as 1-based: month 1 maps to monthNameIds[0]. getWeek() is used
 		// directly as an index.
-		String date = context.getString(DateNames.monthNameIds[getMonth() - 1]);
+		String month = context.getString(DateNames.monthNameIds[getMonth() - 1]);
 		int day = getDate();
 		// Exactly one target is written. Passing both or neither sets no text. showForm is filled
 		// with the week name, month name and day number, for example day 5.
 		if (views != null && remoteViews == null)
 			((TextView) views.findViewById(R.id.text)).setText(context
-					.getString(showForm, week, date, day));
+					.getString(showForm, week, month, day));
 		else if (views == null && remoteViews != null)
 			remoteViews.setTextViewText(R.id.text, context.getString(showForm,
-					week, date, day));
+					week, month, day));
 	}
 
 	@Override
