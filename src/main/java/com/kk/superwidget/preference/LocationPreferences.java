@@ -32,8 +32,8 @@ public class LocationPreferences extends BasePreference implements LocationChang
 	}
 
 	@Override
-	public void LocationIsEnable(String str) {
-		setSummary(str);
+	public void LocationIsEnable(String locationName) {
+		setSummary(locationName);
 	}
 
 	@Override

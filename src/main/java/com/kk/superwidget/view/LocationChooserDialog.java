@@ -33,8 +33,8 @@ public final class LocationChooserDialog extends AlertDialog {
     SharedPreferences prefs;
     Handler searchHandler = new SearchHandler(this);
 
-    public final void setListener(LocationChangeListener weatherCallback) {
-        this.listener = weatherCallback;
+    public final void setListener(LocationChangeListener listener) {
+        this.listener = listener;
     }
 
     public LocationChooserDialog(Context context) {

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 final class LocationItemClickListener implements AdapterView.OnItemClickListener {
     final LocationChooserDialog dialog;
 
-    LocationItemClickListener(LocationChooserDialog mdialog) {
-        this.dialog = mdialog;
+    LocationItemClickListener(LocationChooserDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

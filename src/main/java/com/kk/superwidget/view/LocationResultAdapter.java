@@ -20,9 +20,9 @@ final class LocationResultAdapter extends BaseAdapter {
     private List items;
     final LocationChooserDialog dialog;
 
-    LocationResultAdapter(LocationChooserDialog mdialog) {
+    LocationResultAdapter(LocationChooserDialog dialog) {
         this.items = new ArrayList();
-        this.dialog = mdialog;
+        this.dialog = dialog;
     }
 
     public final void setItems(List results) {
@@ -66,7 +66,7 @@ final class LocationResultAdapter extends BaseAdapter {
             // -1 marks the placeholder. Real rows use the hash of the location id.
             return -1;
         }
-        return (long) ((WeatherLocation) this.items.get(position)).id.hashCode();
+        return ((WeatherLocation) this.items.get(position)).id.hashCode();
     }
 
     @Override

@@ -25,11 +25,11 @@ final class LocationSearchTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         this.dialog.adapter.setItems(this.results);
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
     }
 
-    public LocationSearchTask(LocationChooserDialog mdialog, String query) {
-        this.dialog = mdialog;
+    public LocationSearchTask(LocationChooserDialog dialog, String query) {
+        this.dialog = dialog;
         this.query = query;
     }
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 final class SearchHandler extends Handler {
-    SearchHandler(LocationChooserDialog mdialog) {
-        this.dialog = mdialog;
+    SearchHandler(LocationChooserDialog dialog) {
+        this.dialog = dialog;
     }
 
     final LocationChooserDialog dialog;

@@ -15,8 +15,8 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         this.strip.currentPositionOffset = positionOffset;
         // Gives the pixel offset into the current tab. For example, a 200px tab at offset 0.25
         // gives 50.
-        int tabWidth = (int) (((float) this.strip.tabsContainer.getChildAt(position).getWidth()) * positionOffset);
-        PagerSlidingTabStrip.scrollToTab(this.strip, position, tabWidth);
+        int offset = (int) (this.strip.tabsContainer.getChildAt(position).getWidth() * positionOffset);
+        PagerSlidingTabStrip.scrollToTab(this.strip, position, offset);
         this.strip.invalidate();
         // The delegate is called only after the strip has updated its own position and redrawn.
         if (this.strip.delegatePageListener != null) {
@@ -26,8 +26,8 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // State 0 is the pager's idle state. Snap the strip to the settled page with no offset.
-        if (state == 0) {
+        // Snap the strip to the settled page with no offset.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             PagerSlidingTabStrip.scrollToTab(this.strip, this.strip.pager.getCurrentItem(), 0);
         }
         if (this.strip.delegatePageListener != null) {
