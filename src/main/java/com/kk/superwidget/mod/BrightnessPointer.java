@@ -141,9 +141,7 @@ public class BrightnessPointer extends PointerMode {
 			icon = R.drawable.switch_jb_autobrightness;
 		} else {
 
-			label = new StringBuilder().append(
-					(int) Math.ceil(progress / 255.0 * 100)).append("%")
-					.toString();
+			label = (int) Math.ceil(progress / 255.0 * 100) + "%";
 			icon = R.drawable.switch_jb_brightness_fill;
 		}
 

@@ -57,7 +57,7 @@ final class LocationResultAdapter extends BaseAdapter {
         }
         WeatherLocation location = (WeatherLocation) this.items.get(position);
         // For example, id 123 and name Oslo give "123,Oslo".
-        return new StringBuilder(String.valueOf(location.id)).append(",").append(location.name).toString();
+        return location.id + "," + location.name;
     }
 
     @Override
